@@ -1,0 +1,17 @@
+package app.music;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so adding or renaming fields changes the serialized form.
+ */
+public class DownloadRecord implements Serializable {
+    public String title;
+    public String author;
+    public String videoId;
+    public String thumbnail;
+    public String format;
+    public String filePath;
+    public int duration;
+
+}

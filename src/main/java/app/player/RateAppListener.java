@@ -1,0 +1,24 @@
+package app.player;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import app.music.AppUtils;
+
+public class RateAppListener implements DialogInterface.OnClickListener {
+    public final DownloadListener callback;
+    public RateAppListener(DownloadListener downloadListener) {
+        this.callback=downloadListener;
+
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Opens the page for this app's own package name.
+        AppUtils.openAppPage(callback.downloadDialog.getLifecycleActivity(), callback.downloadDialog.getLifecycleActivity().getPackageName());
+        // Mode 0 is private. commit writes score_status synchronously before the click handler
+        // returns.
+        SharedPreferences.Editor myEdit1 =callback.downloadDialog.getLifecycleActivity().getSharedPreferences("data",0).edit();
+        myEdit1.putInt("score_status",1);
+        myEdit1.commit();
+    }
+}

@@ -1,0 +1,49 @@
+package app.player.decoder;
+
+import java.util.Comparator;
+
+import util.SampleWindow;
+
+/**
+ * One comparator class that switches on kind. The three shared instances compare caption entries,
+ * track entries and samples, and each casts its arguments, so mixing element types throws
+ * ClassCastException.
+ */
+public final class SortComparator implements Comparator {
+    public static final SortComparator BY_FIRST_KEY = new SortComparator(0);
+    public static final SortComparator BY_TRACK_ORDER = new SortComparator(1);
+    public static final SortComparator BY_WEIGHT = new SortComparator(2);
+    public final int kind;
+
+    public SortComparator(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (this.kind) {
+            // Arguments are swapped so that a higher priority sorts first.
+            case 0:
+                // descending by priority
+                return Integer.compare(((CaptionDecoder.CaptionEntry) obj2).priority, ((CaptionDecoder.CaptionEntry) obj).priority);
+            case 1:
+                com.google.android.exoplayer2.ui.d_2.c_2 first = (com.google.android.exoplayer2.ui.d_2.c_2) obj;
+                com.google.android.exoplayer2.ui.d_2.c_2 second = (com.google.android.exoplayer2.ui.d_2.c_2) obj2;
+                // Swapped arguments put the larger b first; ties fall back to ascending c, then
+                // ascending d.
+                int compare = Integer.compare(second.b, first.b);
+                if (compare != 0) {
+                    return compare;
+                }
+                int compareTo = first.c.compareTo(second.c);
+                return compareTo == 0 ? first.d.compareTo(second.d) : compareTo;
+            default:
+                SampleWindow.Sample sample = (SampleWindow.Sample) obj;
+                SampleWindow.Sample other = (SampleWindow.Sample) obj2;
+                Comparator<SampleWindow.Sample> comparator = SampleWindow.DEFAULT_ORDER;
+                // Ascending by weight; Float.compare puts NaN after every number and -0.0 before
+                // 0.0.
+                return Float.compare(sample.weight, other.weight);
+        }
+    }
+}

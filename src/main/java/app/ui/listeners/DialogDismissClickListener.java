@@ -1,0 +1,21 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.zenrovo.videoderultimate.DataActivityMain.UpdateCheckHandler;
+
+/**
+ * Only dismisses the dialog it was given; the handler argument is not kept.
+ */
+public class DialogDismissClickListener implements View.OnClickListener {
+   public final androidx.appcompat.app.c_2 dialog;
+
+   public DialogDismissClickListener(UpdateCheckHandler context, androidx.appcompat.app.c_2 builder) {
+      this.dialog = builder;
+   }
+
+   @Override
+   public void onClick(View v) {
+      this.dialog.dismiss();
+   }
+}

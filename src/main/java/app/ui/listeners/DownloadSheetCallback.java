@@ -1,0 +1,79 @@
+package app.ui.listeners;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.download.ui.DownloadController;
+import app.download.ui.ItemSelectListener;
+import app.download.ui.QualityAdapter;
+import app.download.ui.SheetDismissListener;
+import app.download2.VideoUrlFetcher;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.zenrovo.videoderultimate.DataActivityMain.SearchActivityDataaa;
+import com.zenrovo.videoderultimate.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Once download options are fetched, shows them in a bottom sheet.
+ */
+public class DownloadSheetCallback implements VideoUrlFetcher.ResultListener {
+   public final SearchActivityDataaa activity;
+   public final boolean hasSheet;
+
+   public DownloadSheetCallback(SearchActivityDataaa context, boolean shouldShowSheet) {
+      this.activity = context;
+      this.hasSheet = shouldShowSheet;
+   }
+
+   public void showDownloadOptions(HashMap<String, String> downloadOptions, String title, String imageUrl) {
+      // A null or empty map does nothing, so the loading indicator stays visible.
+      if (downloadOptions != null && !downloadOptions.isEmpty()) {
+         Log.d("UUUUU=====>", "===222===");
+         this.activity.hideLoading();
+         // Without the sheet flag, only the loading indicator is hidden.
+         if (this.hasSheet) {
+            SearchActivityDataaa context = this.activity;
+            Objects.requireNonNull(context);
+            DownloadController sheetView = new DownloadController(context);
+            // Keys follow the HashMap's iteration order, which is unspecified, so the list order
+            // can differ between runs.
+            ArrayList<String> keys = new ArrayList<>(downloadOptions.keySet());
+            // The click handler gets the full map so it can look up the link for the chosen key.
+            DailyMotionClickCallback clickHandler = new DailyMotionClickCallback(context, downloadOptions);
+
+            BottomSheetDialog bottomSheet = new BottomSheetDialog(sheetView.activity);
+            View view = sheetView.activity.getLayoutInflater().inflate(R.layout.layout_simple_download_list1, null, false);
+            bottomSheet.setContentView(view);
+            TextView tvTitle = view.findViewById(R.id.tvTitleLayoutDownloadSheetList);
+            ImageView thumbnail = view.findViewById(R.id.imagethumb);
+            TextView tvSize = view.findViewById(R.id.tvDurationDownloadSheetList);
+            RecyclerView recyclerList = view.findViewById(R.id.recyclerDownloadSheetList);
+            ((RequestBuilder) Glide.with(sheetView.activity).load(imageUrl).k(R.drawable.download_but1)).into(thumbnail);
+            tvTitle.setText(title);
+            // The size field is left blank.
+            tvSize.setText("");
+            QualityAdapter adapter = new QualityAdapter(sheetView.activity, downloadOptions, keys, "HomeBrowserAc", new ItemSelectListener(sheetView, bottomSheet, clickHandler));
+            recyclerList.setLayoutManager(new LinearLayoutManager(sheetView.activity));
+            recyclerList.setAdapter(adapter);
+            // The dismiss listener shares the same click handler as item selection.
+            bottomSheet.setOnDismissListener(new SheetDismissListener(sheetView, clickHandler));
+            bottomSheet.show();
+         } else {
+            Log.d("UUUUU=====>", "===333===");
+            this.activity.hideLoading();
+         }
+      }
+
+   }
+}

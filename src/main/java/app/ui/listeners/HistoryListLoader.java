@@ -1,0 +1,15 @@
+package app.ui.listeners;
+
+import com.zenrovo.videoderultimate.DataActivityMain.SearchActivityDataaa;
+
+import java.util.ArrayList;
+
+import app.json.reflect.TypeToken;
+
+/**
+ * Exists to carry ArrayList<String> as its type argument; the activity parameter is unused.
+ */
+public class HistoryListLoader extends TypeToken<ArrayList<String>> {
+   public HistoryListLoader(SearchActivityDataaa context) {
+   }
+}

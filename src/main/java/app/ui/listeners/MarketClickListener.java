@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zenrovo.videoderultimate.DataActivityMain.HomeMainActivity;
+
+import java.util.Objects;
+
+/**
+ * Closes the rate dialog if it is showing, then opens this app's store page.
+ */
+public class MarketClickListener implements View.OnClickListener {
+   public final HomeMainActivity activity;
+
+   public MarketClickListener(HomeMainActivity context) {
+      this.activity = context;
+   }
+
+   @Override
+   public void onClick(View v) {
+      if (this.activity.rateDialog != null && this.activity.rateDialog.isShowing()) {
+         this.activity.rateDialog.dismiss();
+      }
+
+      HomeMainActivity context = this.activity;
+      Objects.requireNonNull(context);
+      // no history, new document, multiple task
+      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())).addFlags(1208483840);
+
+      try {
+         context.startActivity(intent);
+      } catch (ActivityNotFoundException e) {
+         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+      }
+   }
+}

@@ -1,0 +1,13 @@
+package rx.core;
+
+import handles.TaskHandle;
+
+/**
+ * These are the callbacks an Observable delivers to. Observable.subscribe rejects a null observer.
+ */
+public interface Observer<T> {
+    void onSubscribe(TaskHandle d);
+    void onNext(T t);
+    void onError(Throwable e);
+    void onComplete();
+}
