@@ -1,6 +1,6 @@
 package app.scrim;
 
-import l0.a0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Notified after the scrim layout has stored the new inset rectangle.
@@ -9,5 +9,5 @@ public interface InsetsListener {
     /**
      * Called when we receive an insets change
      */
-    void onApplyInsets(a0_2 insets);
+    void onApplyInsets(WindowInsetsCompat insets);
 }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.mikepenz.materialize.view.ScrimInsetsRelativeLayout;
 
-import l0.a0_2;
-import l0.m_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
-public class RelativeInsetsListener implements m_2 {
+public class RelativeInsetsListener implements OnApplyWindowInsetsListener {
 
     public final ScrimInsetsRelativeLayout layout;
 
@@ -17,26 +17,26 @@ public class RelativeInsetsListener implements m_2 {
     }
 
     @Override
-    public a0_2 a(View v, a0_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         // The Rect is created on the first dispatch and reused after that.
-        if (layout.b == null) {
-            layout.b = new Rect();
+        if (layout.mInsets == null) {
+            layout.mInsets = new Rect();
         }
         // Update insets
-        layout.b.set(insets.c(), insets.e(), insets.d(), insets.b());
-        // While layout.a is null the view is marked not to draw itself; a redraw is posted either
+        layout.mInsets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        // While the foreground is null the view is marked not to draw itself; a redraw is posted either
         // way.
-        layout.setWillNotDraw(layout.a == null);
+        layout.setWillNotDraw(layout.getInsetForeground() == null);
         layout.postInvalidateOnAnimation();
 
         // Call listener
-        InsetsListener listener = layout.d;
+        InsetsListener listener = layout.getOnInsetsCallback();
         if (listener != null) {
             listener.onApplyInsets(insets);
         }
 
         // Consume all insets
-        return insets.a();
+        return insets.consumeSystemWindowInsets();
     }
 
 }

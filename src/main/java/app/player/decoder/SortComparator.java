@@ -1,5 +1,7 @@
 package app.player.decoder;
 
+import com.google.android.exoplayer2.ui.SpannedToHtmlConverter;
+
 import java.util.Comparator;
 
 import util.SampleWindow;
@@ -27,16 +29,16 @@ public final class SortComparator implements Comparator {
                 // descending by priority
                 return Integer.compare(((CaptionDecoder.CaptionEntry) obj2).priority, ((CaptionDecoder.CaptionEntry) obj).priority);
             case 1:
-                com.google.android.exoplayer2.ui.d_2.c_2 first = (com.google.android.exoplayer2.ui.d_2.c_2) obj;
-                com.google.android.exoplayer2.ui.d_2.c_2 second = (com.google.android.exoplayer2.ui.d_2.c_2) obj2;
-                // Swapped arguments put the larger b first; ties fall back to ascending c, then
-                // ascending d.
-                int compare = Integer.compare(second.b, first.b);
+                SpannedToHtmlConverter.SpanInfo first = (SpannedToHtmlConverter.SpanInfo) obj;
+                SpannedToHtmlConverter.SpanInfo second = (SpannedToHtmlConverter.SpanInfo) obj2;
+                // Swapped arguments put the larger end first; ties fall back to ascending opening tag,
+                // then ascending closing tag.
+                int compare = Integer.compare(second.end, first.end);
                 if (compare != 0) {
                     return compare;
                 }
-                int compareTo = first.c.compareTo(second.c);
-                return compareTo == 0 ? first.d.compareTo(second.d) : compareTo;
+                int compareTo = first.openingTag.compareTo(second.openingTag);
+                return compareTo == 0 ? first.closingTag.compareTo(second.closingTag) : compareTo;
             default:
                 SampleWindow.Sample sample = (SampleWindow.Sample) obj;
                 SampleWindow.Sample other = (SampleWindow.Sample) obj2;

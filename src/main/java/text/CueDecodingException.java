@@ -1,0 +1,9 @@
+package text;
+
+import codec.DecodingException;
+
+public class CueDecodingException extends DecodingException {
+    public CueDecodingException(String message) {
+        super(message);
+    }
+}

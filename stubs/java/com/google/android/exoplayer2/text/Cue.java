@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer's Cue (com.google.android.exoplayer:exoplayer-core, not served here): a piece of subtitle text.
+package com.google.android.exoplayer2.text;
+
+public class Cue {
+    public final CharSequence text;
+
+    public Cue(CharSequence text) {
+        this.text = text;
+    }
+}
