@@ -265,7 +265,7 @@ public class AdManager {
                 // nativeAdsManager is a static field, so each call replaces it for every
                 // FacebookAds instance.
                 FacebookAds.nativeAdsManager = new NativeAdsManager(facebookManager.context, facebookManager.prefs.sharedPrefs.getString("Native_facebook", ""), 1);
-                FacebookAds.nativeAdsManager.setListener(new FacebookNativeListener(facebookManager, rootView, container));
+                FacebookAds.nativeAdsManager.setListener(new NativeAdsListener(facebookManager, rootView, container));
                 FacebookAds.nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
                 break;
             }
@@ -300,7 +300,7 @@ public class AdManager {
                 facebookManager.bannerAdView = new AdView(facebookManager.context, facebookManager.prefs.sharedPrefs.getString("Banner_Facebook", ""), AdSize.BANNER_HEIGHT_50);
                 container.removeView(facebookManager.bannerAdView);
                 container.addView(facebookManager.bannerAdView);
-                FacebookBannerListener listener = new FacebookBannerListener(facebookManager, container, placeholder);
+                BannerAdListener listener = new BannerAdListener(facebookManager, container, placeholder);
                 AdView bannerAdView = facebookManager.bannerAdView;
                 bannerAdView.loadAd(bannerAdView.buildLoadAdConfig().withAdListener(listener).build());
                 break;

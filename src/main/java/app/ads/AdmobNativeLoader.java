@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -53,8 +54,7 @@ public class AdmobNativeLoader implements OnInitializationCompleteListener {
                         // The template is only made visible once an ad arrives. If none loads, it
                         // keeps whatever visibility the layout gave it.
                         template.setVisibility(View.VISIBLE);
-                        q4.a_2 styles = new q4.a_2();
-                        styles.a = background;
+                        NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
                         template.setStyles(styles);
                         template.setVisibility(View.VISIBLE);
                         template.setNativeAd(nativeAd);

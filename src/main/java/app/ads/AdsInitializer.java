@@ -32,9 +32,9 @@ public class AdsInitializer{
         AudienceNetworkAds.initialize(context);
 
         SharedPreferences.Editor editor = prefs.sharedPrefs.edit();
-        // Max_Click is reset to 3 every time this class is constructed, replacing any earlier
+        // maxclick is reset to 3 every time this class is constructed, replacing any earlier
         // value.
-        editor.putInt("Max_Click", 3);
+        editor.putInt("maxclick", 3);
         editor.commit();
 
         // Every flag and id below is rewritten on each construction, resetting values saved

@@ -11,18 +11,18 @@ import com.applovin.mediation.ads.MaxRewardedAd;
 @SuppressLint("ResourceAsColor")
 public class AppLovinAds{
 
-    public Activity activity;
+    public Activity context;
     public MaxInterstitialAd interstitialAd;
     public MaxRewardedAd rewardedAd;
-    public MaxAdView bannerAd;
-    public MaxAdView mrecAd;
+    public MaxAdView bannerAdView;
+    public MaxAdView mrecAdView;
     public int loadCount;
     public AdCallback nativeAdView;
     public AdCallback loadedAdView;
     public int pendingCount;
 
     public AppLovinAds(Activity activity){
-        this.activity = activity;
+        this.context = activity;
          // The interstitial unit id comes from the "filename" preferences that AdsInitializer
          // writes. If that key was never saved, an empty id is passed.
          interstitialAd = new MaxInterstitialAd(activity.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("Interstitial_Applovin",""), activity);

@@ -12,7 +12,7 @@ import com.facebook.ads.NativeAdsManager;
 public class FacebookAds {
     public com.facebook.ads.InterstitialAd interstitialAd;
 
-    public AdView bannerView;
+    public AdView bannerAdView;
     public AdCallback listener;
     public Context context;
     public Preferences prefs;
@@ -40,7 +40,7 @@ public class FacebookAds {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Dismissal is the only event forwarded, and listener may be null.
-                if (listener!=null)listener.onDismissed();
+                if (listener!=null)listener.onComplete();
             }
 
             @Override

@@ -61,7 +61,7 @@ public class BookmarkFragment extends Fragment {
         public String doInBackground(String... strings) {
             // Only posts the loading work to the UI thread, because that work touches views and
             // fragment fields. The background thread does nothing else.
-            getLifecycleActivity().runOnUiThread(new BookmarkLoadRunnable(this));
+            getActivity().runOnUiThread(new BookmarkLoadRunnable(this));
             return null;
         }
 
@@ -85,7 +85,7 @@ public class BookmarkFragment extends Fragment {
         this.emptyText.setText("No bookmarks found!");
         this.deleteAllButton = (CardView) root.findViewById(R.id.deleteAllBookHistory);
         this.emptyLayout = (LinearLayout) root.findViewById(R.id.book_history_emptylist);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView = (RecyclerView) root.findViewById(R.id.book_history_recyclerview);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
@@ -97,7 +97,7 @@ public class BookmarkFragment extends Fragment {
                 // A non-empty list means the loader has run, so preferences is already assigned
                 // when the dialog uses it.
                 if (BookmarkFragment.this.links.size() != 0) {
-                    new AlertDialog.Builder(BookmarkFragment.this.getLifecycleActivity(), R.style.MyDialogTheme).setTitle("Delete").setMessage("Do You Really Want To Clear All Bookmark?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(BookmarkFragment.this.getActivity(), R.style.MyDialogTheme).setTitle("Delete").setMessage("Do You Really Want To Clear All Bookmark?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Removes every key in the bookmark preferences file. commit writes
@@ -107,15 +107,17 @@ public class BookmarkFragment extends Fragment {
                             BookmarkFragment.this.links.clear();
                             BookmarkFragment.this.titles.clear();
                             // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(BookmarkFragment.this.getLifecycleActivity(), "Browser Bookmark Clear!", 1).show();
+                            Toast.makeText(BookmarkFragment.this.getActivity(), "Browser Bookmark Clear!", 1).show();
                             // A fresh adapter over the now-empty lists replaces the old one.
-                            BookmarkFragment.this.adapter = new BookmarkAdapter(BookmarkFragment.this.getLifecycleActivity(), BookmarkFragment.this.links, BookmarkFragment.this.titles, BookmarkFragment.this.preferences);
+                            BookmarkFragment.this.adapter = new BookmarkAdapter(BookmarkFragment.this.getActivity(), BookmarkFragment.this.links, BookmarkFragment.this.titles, BookmarkFragment.this.preferences);
                             BookmarkFragment.this.recyclerView.setAdapter(BookmarkFragment.this.adapter);
                             BookmarkFragment.this.adapter.notifyDataSetChanged();
+                            BookmarkFragment.this.recyclerView.setVisibility(View.GONE);
+                            BookmarkFragment.this.emptyLayout.setVisibility(View.VISIBLE);
                         }
                     }).setNegativeButton(android.R.string.no, null).show();
                 } else {
-                    Toast.makeText(BookmarkFragment.this.getLifecycleActivity(), "No Any One Bookmark!", 1).show();
+                    Toast.makeText(BookmarkFragment.this.getActivity(), "No Any One Bookmark!", 1).show();
                 }
             }
         });

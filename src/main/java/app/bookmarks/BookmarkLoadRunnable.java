@@ -26,7 +26,7 @@ public class BookmarkLoadRunnable implements Runnable {
     @SuppressLint({"WrongConstant"})
     public void run() {
         // Mode 0 is Context.MODE_PRIVATE.
-        this.task.fragment.preferences = this.task.fragment.getLifecycleActivity().getSharedPreferences("PREFERENCES_BOOKMARK", 0);
+        this.task.fragment.preferences = this.task.fragment.getActivity().getSharedPreferences("PREFERENCES_BOOKMARK", 0);
         String json = this.task.fragment.preferences.getString("bookmarkUrl", null);
         String jsontitle = this.task.fragment.preferences.getString("bookmarkTitle", null);
         this.task.fragment.entries = new ArrayList<>();
@@ -59,7 +59,7 @@ public class BookmarkLoadRunnable implements Runnable {
             this.task.fragment.recyclerView.setVisibility(0);
             this.task.fragment.deleteAllButton.setVisibility(0);
             this.task.fragment.emptyLayout.setVisibility(8);
-            this.task.fragment.adapter = new BookmarkAdapter(this.task.fragment.getLifecycleActivity(), this.task.fragment.links, this.task.fragment.titles, this.task.fragment.preferences);
+            this.task.fragment.adapter = new BookmarkAdapter(this.task.fragment.getActivity(), this.task.fragment.links, this.task.fragment.titles, this.task.fragment.preferences);
             this.task.fragment.recyclerView.setAdapter(this.task.fragment.adapter);
             this.task.fragment.adapter.notifyDataSetChanged();
             return;

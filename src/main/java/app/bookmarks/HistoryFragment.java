@@ -61,7 +61,7 @@ public class HistoryFragment extends Fragment {
         public String doInBackground(String... strings) {
             // Hands all loading to the UI thread, since the runnable changes views and the
             // fragment's lists.
-            getLifecycleActivity().runOnUiThread(new HistoryLoadRunnable(this));
+            getActivity().runOnUiThread(new HistoryLoadRunnable(this));
 
             return null;
         }
@@ -80,7 +80,7 @@ public class HistoryFragment extends Fragment {
         this.emptyText = (TextView) root.findViewById(R.id.book_history_emptyTxt);
         this.emptyImage.setImageResource(R.drawable.box);
         this.emptyText.setText("No Any History");
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         this.recyclerView = (RecyclerView) root.findViewById(R.id.book_history_recyclerview);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
@@ -98,7 +98,7 @@ public class HistoryFragment extends Fragment {
                 // urls is only non-empty after the loader has run, which also assigns preferences,
                 // so the dialog can use it.
                 if (HistoryFragment.this.urls.size() != 0) {
-                    new AlertDialog.Builder(HistoryFragment.this.getLifecycleActivity(), R.style.MyDialogTheme).setTitle("Delete").setMessage("Do You Really Want To Clear All History?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+                    new AlertDialog.Builder(HistoryFragment.this.getActivity(), R.style.MyDialogTheme).setTitle("Delete").setMessage("Do You Really Want To Clear All History?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             // Wipes every key in the history preferences file. commit is
@@ -108,15 +108,17 @@ public class HistoryFragment extends Fragment {
                             HistoryFragment.this.urls.clear();
                             HistoryFragment.this.titles.clear();
                             // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(HistoryFragment.this.getLifecycleActivity(), "Browser History Clear!", 1).show();
+                            Toast.makeText(HistoryFragment.this.getActivity(), "Browser History Clear!", 1).show();
                             // Rebinds the list to a new adapter over the emptied urls and titles.
-                            HistoryFragment.this.adapter = new HistoryAdapter(HistoryFragment.this.getLifecycleActivity(), HistoryFragment.this.urls, HistoryFragment.this.titles, HistoryFragment.this.preferences);
+                            HistoryFragment.this.adapter = new HistoryAdapter(HistoryFragment.this.getActivity(), HistoryFragment.this.urls, HistoryFragment.this.titles, HistoryFragment.this.preferences);
                             HistoryFragment.this.recyclerView.setAdapter(HistoryFragment.this.adapter);
                             HistoryFragment.this.adapter.notifyDataSetChanged();
+                            HistoryFragment.this.recyclerView.setVisibility(View.GONE);
+                            HistoryFragment.this.emptyLayout.setVisibility(View.VISIBLE);
                         }
                     }).setNegativeButton(android.R.string.no, null).show();
                 } else {
-                    Toast.makeText(HistoryFragment.this.getLifecycleActivity(), "No Any One History!", 1).show();
+                    Toast.makeText(HistoryFragment.this.getActivity(), "No Any One History!", 1).show();
                 }
             }
         });

@@ -27,7 +27,7 @@ public class HistoryLoadRunnable implements Runnable {
     @SuppressLint({"WrongConstant"})
     public void run() {
         // Mode 0 is Context.MODE_PRIVATE.
-        this.task.fragment.preferences = this.task.fragment.getLifecycleActivity().getSharedPreferences("PREFERENCES_HISTORY", 0);
+        this.task.fragment.preferences = this.task.fragment.getActivity().getSharedPreferences("PREFERENCES_HISTORY", 0);
         String json = this.task.fragment.preferences.getString("historyUrl", null);
         String jsontitle = this.task.fragment.preferences.getString("historyTitle", null);
 
@@ -65,7 +65,7 @@ public class HistoryLoadRunnable implements Runnable {
             this.task.fragment.recyclerView.setVisibility(0);
             this.task.fragment.deleteAllButton.setVisibility(0);
             Log.d("HHHHH===>", "===List===" + this.task.fragment.urls.size());
-            this.task.fragment.adapter = new HistoryAdapter(this.task.fragment.getLifecycleActivity(), this.task.fragment.urls, this.task.fragment.titles, this.task.fragment.preferences);
+            this.task.fragment.adapter = new HistoryAdapter(this.task.fragment.getActivity(), this.task.fragment.urls, this.task.fragment.titles, this.task.fragment.preferences);
             // setAdapter alone makes the list bind the new adapter's data.
             this.task.fragment.recyclerView.setAdapter(this.task.fragment.adapter);
 

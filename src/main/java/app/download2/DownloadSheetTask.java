@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zenrovo.videoderultimate.DataActivityMain.SearchActivityDataaa;
 import com.zenrovo.videoderultimate.R;
@@ -34,7 +34,9 @@ import app.download.ui.SheetViews;
 import app.download.ui.VimeoDismissListener;
 import app.download.ui.VimeoItemSelectListener;
 
-import v7.k_2;
+import com.google.gson.GsonBuilder;
+
+import org.jsoup.Jsoup;
 
 /**
  * Scrapes a page for a progressive format list and a title, then shows them in a bottom sheet. The
@@ -61,14 +63,14 @@ public class DownloadSheetTask extends AsyncTask<Void, Void, Void> {
         new Handler(Looper.getMainLooper()).post(new ProgressDialogInit(DownloadSheetTask.this));
     }
 
-    public class FormatListToken extends b8.a_2<ArrayList<QualityItem>> {
+    public class FormatListToken extends com.google.gson.reflect.TypeToken<ArrayList<QualityItem>> {
     }
 
     public void loadFormats() throws Exception {
         ArrayList<QualityItem> videoList = new ArrayList<>();
         String response = "";
         try {
-            response = ((oc.c_2) nc.c_2.a(url)).d().Z().y();
+            response = Jsoup.connect(url).get().body().html();
 
             // Greedy match: it captures everything from "progressive": up to the last `},"lang"`,
             // so nested braces stay inside. Example: `"progressive":[{...}]},"lang"` gives
@@ -85,11 +87,11 @@ public class DownloadSheetTask extends AsyncTask<Void, Void, Void> {
                 formats = videoList;
             }
 
-            k_2 decoderBuilder = new k_2();
-            decoderBuilder.j = true;
+            GsonBuilder decoderBuilder = new GsonBuilder();
+            decoderBuilder.setLenient();
 
             // Get formats list from the JSON string
-            formats = (List<QualityItem>) decoderBuilder.a().c(matcher.group(1).trim(), new FormatListToken().b);
+            formats = (List<QualityItem>) decoderBuilder.create().fromJson(matcher.group(1).trim(), new FormatListToken().getType());
             try {
                 title = "" + titlematcher.group(1);
             } catch (Exception e) {
@@ -112,7 +114,7 @@ public class DownloadSheetTask extends AsyncTask<Void, Void, Void> {
             loadFormats();
 
             for (QualityItem format : formats) {
-                formatMap.put(null, format);
+                formatMap.put(format.quality, format);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +143,7 @@ public class DownloadSheetTask extends AsyncTask<Void, Void, Void> {
                 ImageView thumbView = (ImageView) view.findViewById(R.id.imagethumb);
                 RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerDownloadSheetList);
                 Log.e("OOOOO===>", "===Thumb===" + thumbUrl);
-                ((h_2) com.bumptech.glide.b_2.e(activity).k(thumbUrl).k(R.drawable.download_but1)).D(thumbView);
+                Glide.with(activity).load(thumbUrl).placeholder(R.drawable.download_but1).into(thumbView);
                 if (keys.size() <= 0) {
                     SheetViews.progressBar.setVisibility(View.GONE);
                     SheetViews.statusText.setText("Try Again!");

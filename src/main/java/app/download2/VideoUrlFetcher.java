@@ -4,8 +4,6 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import androidx.appcompat.widget.v_2;
-
 import com.zenrovo.videoderultimate.DataActivityMain.SearchActivityDataaa;
 
 import java.io.BufferedReader;
@@ -185,7 +183,7 @@ public class VideoUrlFetcher extends AsyncTask {
                 // The element is re-parsed from its text, so it must itself be a JSON object, or a
                 // JSONException ends parsing.
                 JSONObject quality = new JSONObject(json.getJSONObject("qualities").getJSONArray(names.get(i).toString()).get(1).toString());
-                items.add(new v_2(quality.getString("type"), quality.getString("url"), json.getString("title")));
+                items.add(new String[]{quality.getString("type"), quality.getString("url"), json.getString("title")});
                 if (names.get(i).toString().equals("144")) {
                     Log.e("kkkkkkkkk", "jSONObject2......." + quality.getString("type"));
                     this.qualityUrls.put("144p", quality.getString("url"));

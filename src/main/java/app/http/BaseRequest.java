@@ -2,18 +2,18 @@ package app.http;
 
 import java.util.Map;
 
-import tb.d0_2;
-import tb.w_2;
+import okhttp3.Headers;
+import okhttp3.Request;
 
 public abstract class BaseRequest {
-    public d0_2.a_2 builder;
+    public Request.Builder builder;
     public Map<String, String> headers;
     public String url;
     public Object tag;
     public int timeout;
 
     public BaseRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers, int timeout) {
-        builder = new d0_2.a_2();
+        builder = new Request.Builder();
         this.url = url;
         this.tag = tag;
         this.headers = headers;
@@ -23,17 +23,17 @@ public abstract class BaseRequest {
         if (url == null) {
             throw new IllegalArgumentException(String.format("url can not be null.", new Object[0]));
         } else {
-            builder.h(url);
-            builder.g(Object.class, tag);
-            w_2.a_2 headerBuilder = new w_2.a_2();
+            builder.url(url);
+            builder.tag(Object.class, tag);
+            Headers.Builder headerBuilder = new Headers.Builder();
             // Headers are set on the builder only when the map is non-null and non-empty;
             // otherwise the builder's headers stay untouched.
             if (headers != null && !headers.isEmpty()) {
                 for (String key : headers.keySet()) {
-                    headerBuilder.a(key, headers.get(key));
+                    headerBuilder.add(key, headers.get(key));
                 }
 
-                builder.e(headerBuilder.d());
+                builder.headers(headerBuilder.build());
             }
         }
     }

@@ -8,4 +8,5 @@ public class SongItem {
     public int position;
     public String title;
     public String url;
+    public String artist;
 }

@@ -22,7 +22,7 @@ public class CancelListener implements View.OnClickListener {
         dialog.active=false;
         // The download is not cancelled here; it continues after the dialog closes.
         if (dialog.downloading) {
-            Toast.makeText(dialog.getLifecycleActivity(), "Downloading in the background...", Toast.LENGTH_LONG).show();
+            Toast.makeText(dialog.getActivity(), "Downloading in the background...", Toast.LENGTH_LONG).show();
 
 
         }

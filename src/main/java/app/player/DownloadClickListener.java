@@ -26,7 +26,7 @@ public class DownloadClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A missing "Coins" value reads as 1, so a first tap can download before any coin is
         // stored.
-        if(dialog.prefs.sharedPreferences.getInt("Coins",1)==0) {
+        if(dialog.prefs.sharedPrefs.getInt("Coins",1)==0) {
             // Out of coins: offer a rewarded ad that refills them
             new AlertDialog.Builder(view.getContext())
                     .setTitle("Download More")
@@ -35,22 +35,22 @@ public class DownloadClickListener implements View.OnClickListener {
                     .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            if (dialog.adManager.isAdReady()) {
+                            if (dialog.adManager.isRewardedReady()) {
                                 // Both ad paths reset the balance to 10 rather than adding to it;
                                 // commit writes it before returning.
-                                dialog.adManager.showAd(new AdCallback() {
+                                dialog.adManager.showRewardedAd(new AdCallback() {
                                     @Override
                                     public void onComplete() {
-                                        SharedPreferences.Editor my_edit = dialog.prefs.sharedPreferences.edit();
+                                        SharedPreferences.Editor my_edit = dialog.prefs.sharedPrefs.edit();
                                         my_edit.putInt("Coins", 10);
                                         my_edit.commit();
                                     }
                                 });
                             } else {
-                                dialog.adManager.loadAndShowAd(new AdCallback() {
+                                dialog.adManager.showInterstitial(new AdCallback() {
                                     @Override
                                     public void onComplete() {
-                                        SharedPreferences.Editor my_edit = dialog.prefs.sharedPreferences.edit();
+                                        SharedPreferences.Editor my_edit = dialog.prefs.sharedPrefs.edit();
                                         my_edit.putInt("Coins", 10);
                                         my_edit.commit();
                                     }
@@ -66,11 +66,11 @@ public class DownloadClickListener implements View.OnClickListener {
         }
         DownloadDialog dialog1 = dialog;
         Log.d("devlog", dialog.item.url);
-        if (dialog1.prefs.sharedPreferences.getInt("Coins", 1) != 0){
-            SharedPreferences.Editor my_edit= dialog1.prefs.sharedPreferences.edit();
+        if (dialog1.prefs.sharedPrefs.getInt("Coins", 1) != 0){
+            SharedPreferences.Editor my_edit= dialog1.prefs.sharedPrefs.edit();
             // Spends one coin per download, for example 10 becomes 9; reaching 0 makes the next
             // tap show the ad prompt.
-            my_edit.putInt("Coins",dialog1.prefs.sharedPreferences.getInt("Coins", 1)-1);
+            my_edit.putInt("Coins",dialog1.prefs.sharedPrefs.getInt("Coins", 1)-1);
             my_edit.commit();
         }
         dialog1.downloadButton.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class DownloadClickListener implements View.OnClickListener {
 
         String url=dialog1.item.url;
         // Sends the device's default WebView user agent with the download request.
-        LinkedHashMap headers=MapUtils.singleEntryMap("User-Agent", WebSettings.getDefaultUserAgent(dialog1.getLifecycleActivity()));
+        LinkedHashMap headers=MapUtils.singleEntryMap("User-Agent", WebSettings.getDefaultUserAgent(dialog1.getActivity()));
         SimpleRequest request=new SimpleRequest(url,null,null,headers,0);
         CallExecutor executor =new CallExecutor(request);
         executor.execute(new DownloadListener(dialog1,AppUtils.getDownloadDir(),fileName));

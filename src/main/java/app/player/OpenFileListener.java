@@ -20,12 +20,12 @@ public class OpenFileListener implements View.OnClickListener {
         // With no file yet the tap is ignored.
         if (dialog.file != null) {
             if (!dialog.file.exists()) {
-                Toast.makeText(dialog.getLifecycleActivity(), "Mp3 files don't exist", Toast.LENGTH_LONG).show();
+                Toast.makeText(dialog.getActivity(), "Mp3 files don't exist", Toast.LENGTH_LONG).show();
                 return;
             }
             // FileProvider throws IllegalArgumentException if the file lies outside the provider's
             // configured paths.
-            Uri fileUri = FileProvider.getUriForFile( dialog.getLifecycleActivity(), "com.zenrovo.videoderultimate.provider", dialog.file /*Create the Uri from Provider*/);
+            Uri fileUri = FileProvider.getUriForFile( dialog.getActivity(), "com.zenrovo.videoderultimate.provider", dialog.file /*Create the Uri from Provider*/);
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");
             intent.setDataAndType(fileUri, "audio/mpeg");
@@ -45,10 +45,10 @@ public class OpenFileListener implements View.OnClickListener {
 
             // Checking for a handler first avoids ActivityNotFoundException when no app can play
             // audio/mpeg.
-            if (intent.resolveActivity(dialog.getLifecycleActivity().getPackageManager()) != null) {
+            if (intent.resolveActivity(dialog.getActivity().getPackageManager()) != null) {
                 dialog.startActivity(intent);
             }else{
-                Toast.makeText(dialog.getLifecycleActivity(), "No app installed to play this file", Toast.LENGTH_LONG).show();
+                Toast.makeText(dialog.getActivity(), "No app installed to play this file", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -14,10 +14,10 @@ public class RateAppListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Opens the page for this app's own package name.
-        AppUtils.openAppPage(callback.downloadDialog.getLifecycleActivity(), callback.downloadDialog.getLifecycleActivity().getPackageName());
+        AppUtils.openAppPage(callback.downloadDialog.getActivity(), callback.downloadDialog.getActivity().getPackageName());
         // Mode 0 is private. commit writes score_status synchronously before the click handler
         // returns.
-        SharedPreferences.Editor myEdit1 =callback.downloadDialog.getLifecycleActivity().getSharedPreferences("data",0).edit();
+        SharedPreferences.Editor myEdit1 =callback.downloadDialog.getActivity().getSharedPreferences("data",0).edit();
         myEdit1.putInt("score_status",1);
         myEdit1.commit();
     }

@@ -42,7 +42,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     if (controller.adManager.isRewardedReady()) {
                         controller.adManager.showRewardedAd(new AdCallback() {
                             @Override
-                            public void onAdFinished() {
+                            public void onComplete() {
                                 // commit writes before returning, so the next click reads the
                                 // refilled balance.
                                 SharedPreferences.Editor editor1 = controller.prefs.sharedPrefs.edit();
@@ -53,7 +53,7 @@ public class DownloadClickListener implements View.OnClickListener {
                     } else {
                         controller.adManager.showInterstitial(new AdCallback() {
                             @Override
-                            public void onAdFinished() {
+                            public void onComplete() {
                                 SharedPreferences.Editor editor1 = controller.prefs.sharedPrefs.edit();
                                 editor1.putInt("Coins", 10);
                                 editor1.commit();

@@ -1,7 +1,10 @@
 package app.download.ui;
 
 /**
- * Carries no state; the shown code only checks instances for null.
+ * One entry of a page's "progressive" format list, filled by Gson: the quality label (such as
+ * "720p") and the file address.
  */
 public class QualityItem {
+    public String quality;
+    public String url;
 }

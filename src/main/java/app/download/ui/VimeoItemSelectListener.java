@@ -26,11 +26,11 @@ public class VimeoItemSelectListener implements QualityAdapter.QualityListener {
         SearchActivityDataaa activity = options.owner.activity;
         // Throws unless value keys a non-null entry in qualityItems.
         Objects.requireNonNull((QualityItem) options.qualityItems.get(value));
-        activity.selectedUrl = null;
+        activity.selectedUrl = ((QualityItem) options.qualityItems.get(value)).url;
         SearchActivityDataaa activity1 = options.owner.activity;
         activity1.openUrl(activity1.selectedUrl);
         SearchActivityDataaa activity2 = options.owner.activity;
         Objects.requireNonNull((QualityItem) options.qualityItems.get(value));
-        activity2.applySelection(null);
+        activity2.applySelection(((QualityItem) options.qualityItems.get(value)).quality);
     }
 }

@@ -4,6 +4,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
+import com.google.gson.internal.$Gson$Types;
+
 /** Represents a generic type `T`. */
 @SuppressWarnings("unchecked")
 public class TypeToken<T> {
@@ -28,23 +30,33 @@ public class TypeToken<T> {
     }
     ParameterizedType parameterizedType = (ParameterizedType) superclass;
     // For a direct anonymous subclass, the first actual type argument is T.
-    type = x7.a_2.a(parameterizedType.getActualTypeArguments()[0]);
-    rawType = (Class<? super T>) x7.a_2.e(type);
+    type = $Gson$Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
+    rawType = (Class<? super T>) $Gson$Types.getRawType(type);
     // The type is final, so the hash is computed once.
     hash = type.hashCode();
   }
 
   /** Unsafe. Constructs a type literal manually. */
   public TypeToken(Type type) {
-    this.type = x7.a_2.a(Objects.requireNonNull(type));
-    rawType = (Class<? super T>) x7.a_2.e(this.type);
+    this.type = $Gson$Types.canonicalize(Objects.requireNonNull(type));
+    rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
     hash = this.type.hashCode();
+  }
+
+  /** Returns the raw (non-generic) type for this type. */
+  public final Class<? super T> getRawType() {
+    return rawType;
+  }
+
+  /** Gets underlying {@code Type} instance. */
+  public final Type getType() {
+    return type;
   }
 
   @Override
   public final boolean equals(Object o) {
     // Equality depends only on the type, so tokens from either constructor compare alike.
-    return o instanceof TypeToken<?> && x7.a_2.c(type, ((TypeToken<?>) o).type);
+    return o instanceof TypeToken<?> && $Gson$Types.equals(type, ((TypeToken<?>) o).type);
   }
 
   @Override
@@ -54,7 +66,7 @@ public class TypeToken<T> {
 
   @Override
   public final String toString() {
-    return x7.a_2.i(type);
+    return $Gson$Types.typeToString(type);
   }
 
     public final int hash;

@@ -8,9 +8,9 @@ import com.zenrovo.videoderultimate.DataActivityMain.UpdateCheckHandler;
  * Only dismisses the dialog it was given; the handler argument is not kept.
  */
 public class DialogDismissClickListener implements View.OnClickListener {
-   public final androidx.appcompat.app.c_2 dialog;
+   public final androidx.appcompat.app.AlertDialog dialog;
 
-   public DialogDismissClickListener(UpdateCheckHandler context, androidx.appcompat.app.c_2 builder) {
+   public DialogDismissClickListener(UpdateCheckHandler context, androidx.appcompat.app.AlertDialog builder) {
       this.dialog = builder;
    }
 

@@ -59,7 +59,7 @@ public class DownloadSheetCallback implements VideoUrlFetcher.ResultListener {
             ImageView thumbnail = view.findViewById(R.id.imagethumb);
             TextView tvSize = view.findViewById(R.id.tvDurationDownloadSheetList);
             RecyclerView recyclerList = view.findViewById(R.id.recyclerDownloadSheetList);
-            ((RequestBuilder) Glide.with(sheetView.activity).load(imageUrl).k(R.drawable.download_but1)).into(thumbnail);
+            ((RequestBuilder) Glide.with(sheetView.activity).load(imageUrl).placeholder(R.drawable.download_but1)).into(thumbnail);
             tvTitle.setText(title);
             // The size field is left blank.
             tvSize.setText("");

@@ -7,13 +7,13 @@ import app.download.ui.SheetViews;
 /**
  * Keeps the owning callback and the download options map.
  */
-public class SheetOptionsCallback implements SheetViews.OptionsListener {
+public class SheetOptionsCallback implements SheetViews.SheetCallback {
    public final DownloadOptionsCallback owner;
-   public final HashMap options;
+   public final HashMap qualityItems;
 
    public SheetOptionsCallback(DownloadOptionsCallback owner, HashMap downloadOptions) {
       this.owner = owner;
-      this.options = downloadOptions;
+      this.qualityItems = downloadOptions;
    }
 
 }

@@ -21,6 +21,6 @@ public class SheetPeekHeightListener implements DialogInterface.OnShowListener {
 
    @Override
    public void onShow(DialogInterface dialog) {
-      this.behavior.B(this.peekView.getHeight());
+      this.behavior.setPeekHeight(this.peekView.getHeight());
    }
 }

@@ -77,7 +77,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun startDownload(url:String){
-        if(url=="" && CompatUtils.isInvalid(url)) {
+        if(url=="" || CompatUtils.isInvalid(url)) {
             var msg = resources?.getString(R.string.enter_valid)
         } else {
             var myurl = ""
@@ -106,7 +106,7 @@ class MainActivity : AppCompatActivity() {
                 // that contains two markers takes the earlier branch.
                 when {
                     myurl.contains("instagram.com") -> {
-                        downloadVideo.enqueue(this, myurl, false)
+                        downloadVideo.startDownload(this, myurl, false)
                     }
 
                     myurl.contains("myjosh.in") -> {
@@ -117,7 +117,7 @@ class MainActivity : AppCompatActivity() {
                         // Keeps the text from the share link up to the trailing promo phrase. Both
                         // phrases must be present, or substring throws.
                         myjoshuurl=ec.substring(ec.indexOf("http://share.myjosh.in/",0,false), ec.indexOf("Download Josh for more videos like this!",0, false))
-                        downloadVideo.enqueue(this, myjoshuurl.trim().toString(), false)
+                        downloadVideo.startDownload(this, myjoshuurl.trim().toString(), false)
                         Log.e("downloadFileName12", myurl.trim().toString())
                     }
                     myurl.contains("audiomack") -> {
@@ -218,7 +218,7 @@ class MainActivity : AppCompatActivity() {
                         var chingariurl=""
                         var ec=myurl.substring(myurl.indexOf("https://chingari.io/",0,false), myurl.indexOf("For more such entertaining",0, false))
                         chingariurl=ec
-                        downloadVideo.enqueue(this, chingariurl.trim().toString(), false)
+                        downloadVideo.startDownload(this, chingariurl.trim().toString(), false)
                         Log.e("downloadFileName12", chingariurl.trim().toString())
                     }
 
@@ -238,7 +238,7 @@ class MainActivity : AppCompatActivity() {
                         }catch (e:Exception){
                             snackurl=myurl
                         }
-                        downloadVideo.enqueue(this, snackurl.trim().toString(), false)
+                        downloadVideo.startDownload(this, snackurl.trim().toString(), false)
                         Log.e("downloadFileName12", snackurl.trim().toString())
                     }
 
@@ -254,7 +254,7 @@ class MainActivity : AppCompatActivity() {
 
                         }
                         Log.d("mylogissssss33", "Thebbbbbbbloaded yet.")
-                        downloadVideo.enqueue(this, myurl, false)
+                        downloadVideo.startDownload(this, myurl, false)
 
                     }
 
@@ -407,7 +407,7 @@ class MainActivity : AppCompatActivity() {
                    var myval = intent.getStringExtra(Intent.EXTRA_TEXT)
                    // Any exception from the marker slicing in this block lands in the empty catch
                    // further down, so the shared text is dropped with no message.
-                   if (myval.equals("", false) && CompatUtils.isInvalid(myval)) {
+                   if (myval.equals("", false) || CompatUtils.isInvalid(myval)) {
                        var msg = resources?.getString(R.string.enter_valid)
                    } else {
 
@@ -422,19 +422,19 @@ class MainActivity : AppCompatActivity() {
                            myjoshuurl=ec.substring(ec.indexOf("http://share.myjosh.in/",0,false), ec.indexOf("Download Josh for more videos like this!",0, false))
                            // These share-text branches enqueue directly and do not read or change
                            // "Coins".
-                           downloadVideo.enqueue(this, myjoshuurl.trim().toString(), false)
+                           downloadVideo.startDownload(this, myjoshuurl.trim().toString(), false)
                            Log.e("downloadFileName12", myjoshuurl.trim().toString())
                        } else {
                            if (myval!!.contains("chingari")) {
                                var chingariurl=""
                                var ec=myval.substring(myval.indexOf("https://chingari.io/",0,false), myval.indexOf("For more such entertaining",0, false))
                                chingariurl=ec
-                               downloadVideo.enqueue(this, chingariurl.trim().toString(), false)
+                               downloadVideo.startDownload(this, chingariurl.trim().toString(), false)
                                Log.e("downloadFileName12", chingariurl.trim().toString())
                            } else {
                                if (myval!!.contains("bemate")) {
                                    var ec=myval.substring(myval.indexOf("https",0,false),myval.length)
-                                   downloadVideo.enqueue(this, ec.trim().toString(), false)
+                                   downloadVideo.startDownload(this, ec.trim().toString(), false)
                                    Log.e("downloadFileName12", ec.trim().toString())
                                } else {
                                    if (myval!!.contains("instagram.com")) {
@@ -466,7 +466,7 @@ class MainActivity : AppCompatActivity() {
                                            }catch (e:Exception){
                                                snackurl=myval
                                            }
-                                           downloadVideo.enqueue(this, snackurl.trim().toString(), false)
+                                           downloadVideo.startDownload(this, snackurl.trim().toString(), false)
                                            Log.e("downloadFileName12", snackurl)
                                        }else{
                                            // Fallback keeps the text from the first "https" to the

@@ -43,6 +43,7 @@ public class MyApp extends MultiDexApplication {
         // This is set first. getResourceString dereferences instance, so calling it before this
         // line throws NullPointerException.
         instance = this;
+        new app.ads.AdsInitializer(this);
 
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
 

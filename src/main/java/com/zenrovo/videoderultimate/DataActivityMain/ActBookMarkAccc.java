@@ -7,10 +7,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AdManager;
+import app.bookmarks.BookmarkFragment;
+import app.bookmarks.HistoryFragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.zenrovo.videoderultimate.R;
@@ -30,11 +33,11 @@ public class ActBookMarkAccc extends AppCompatActivity {
         setContentView(R.layout.activity_act_book_mark_accc);
         Toolbar toolbar=findViewById(R.id.book_history_toolbar);
         setSupportActionBar(toolbar);
-        this.getSupportActionBar().o(false);
-        this.getSupportActionBar().m(true);
+        this.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        this.getSupportActionBar().n(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         AdManager adHelper=new AdManager(this);
         FrameLayout adContainerView = findViewById(R.id.banner_container);
@@ -116,7 +119,7 @@ public class ActBookMarkAccc extends AppCompatActivity {
     /**
      * The page count is fixed when the adapter is built and does not follow later tab changes.
      */
-    public class TabPagerAdapter extends j0_2 {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
         public int tabCount;
 
         public TabPagerAdapter(FragmentManager fm, int tabCount) {
@@ -127,6 +130,11 @@ public class ActBookMarkAccc extends AppCompatActivity {
         @Override
         public int getCount() {
             return tabCount;
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return position == 0 ? new BookmarkFragment() : new HistoryFragment();
         }
     }
 }

@@ -273,10 +273,10 @@ public class HomeMainActivity extends AppCompatActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.mMp3Page:
 
-                // The next screen starts only inside onAdComplete, after the ad flow ends.
+                // The next screen starts only inside onComplete, after the ad flow ends.
                 adHelper.showInterstitial(new AdCallback() {
                     @Override
-                    public void onAdComplete() {
+                    public void onComplete() {
                         Intent          intent=new Intent(HomeMainActivity.this, MainMusicActivity.class);
                         startActivity(intent);
              }
@@ -288,7 +288,7 @@ public class HomeMainActivity extends AppCompatActivity implements View.OnClickL
 
                 adHelper.showInterstitial(new AdCallback() {
                     @Override
-                    public void onAdComplete() {
+                    public void onComplete() {
                         Intent     intent = new Intent(HomeMainActivity.this, HomeBrowserAc.class);
                         startActivity(intent);
                     }
@@ -305,7 +305,7 @@ public class HomeMainActivity extends AppCompatActivity implements View.OnClickL
            case R.id.btn_whatsap:
                adHelper.showInterstitial(new AdCallback() {
                    @Override
-                   public void onAdComplete() {
+                   public void onComplete() {
                        startActivity(new Intent(HomeMainActivity.this, WhatsappActivity.class));
 
                    }
@@ -317,11 +317,11 @@ public class HomeMainActivity extends AppCompatActivity implements View.OnClickL
 
                 // The counter starts at 1, so the first tap skips the ad. For example, a stored 1
                 // means no ad and 2 is stored; a stored 2 means an ad and 3 is stored.
-                if (appPrefs.sharedPreferences.getInt("AdmobOnly", 1) % 2 == 0) {
+                if (appPrefs.sharedPrefs.getInt("AdmobOnly", 1) % 2 == 0) {
 
                     AdCallback callback = new AdCallback() {
                         @Override
-                        public void onAdComplete() {
+                        public void onComplete() {
                             Intent    intent = new Intent(HomeMainActivity.this, MainActivity.class);
                             startActivity(intent);
                         }
@@ -333,15 +333,15 @@ public class HomeMainActivity extends AppCompatActivity implements View.OnClickL
                         // the screen.
                         interstitialAd.show((Activity) interstitialLoader.context);
                     } else {
-                        callback.onAdComplete();
+                        callback.onComplete();
                     }
                 } else {
                     startActivity(new Intent(HomeMainActivity.this, MainActivity.class));
                 }
                 // The counter is read again and increased after either branch. commit writes
                 // synchronously, so the next tap sees the new parity.
-                int admobOnly = appPrefs.sharedPreferences.getInt("AdmobOnly", 1) + 1;
-                SharedPreferences.Editor editor = appPrefs.sharedPreferences.edit();
+                int admobOnly = appPrefs.sharedPrefs.getInt("AdmobOnly", 1) + 1;
+                SharedPreferences.Editor editor = appPrefs.sharedPrefs.edit();
                 editor.putInt("AdmobOnly", admobOnly);
                 editor.commit();
 

@@ -41,8 +41,8 @@ public class SettingActivity extends AppCompatActivity {
         LinearLayout space=findViewById(R.id.SpaceForAds);
 
         adHelper.showBanner(adContainerView,space);
-        getSupportActionBar().m(true);
-        getSupportActionBar().u("Settings");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Settings");
 
         // replace Fragment's layout FrameLayout fragment_container
         getFragmentManager().beginTransaction().replace(R.id.fragment_container,new SettingsFragment()).commit();
@@ -90,7 +90,7 @@ public class SettingActivity extends AppCompatActivity {
 
             addPreferencesFromResource(R.xml.pref_setting);
             setHasOptionsMenu(true);
-            // Only the resume-last-played and autoplay switches get this listener.
+            // The resume-last-played and autoplay switches and the orientation list get this listener.
             bindPreferenceListeners();
         }
 
@@ -102,6 +102,8 @@ public class SettingActivity extends AppCompatActivity {
             findPreference(getString(R.string.switch_pref_resume_video_last_played)).setOnPreferenceChangeListener(this);
             // auto play next video
             findPreference(getString(R.string.auto_play_next_video)).setOnPreferenceChangeListener(this);
+            // video screen orientation
+            findPreference(getString(R.string.list_pref_video_screen_orientation)).setOnPreferenceChangeListener(this);
         }
 
 

@@ -12,13 +12,13 @@ import com.zenrovo.videoderultimate.R;
 
 import org.json.JSONObject;
 
-import callback.AsyncCallback;
+import app.callback.AsyncCallback;
 import app.ui.listeners.BackKeyListener;
 import app.ui.listeners.DialogDismissClickListener;
 import app.ui.listeners.DownloadClickListener;
 import app.music.SongItem;
-import network.Call;
-import network.Response;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Turns an update-check response into a SongItem and, if the remote version code is newer than the
@@ -51,10 +51,10 @@ public class UpdateCheckHandler extends AsyncCallback {
         if (item.position > versionCode) {
             View layout = View.inflate(activity, R.layout.view_alert, null);
             AlertDialog.Builder adb = new AlertDialog.Builder(activity);
-            adb.a.g = item.url;
+            adb.setMessage(item.url);
             adb.setView(layout);
-            adb.a.l = false;
-            adb.a.n = new BackKeyListener(this, item);
+            adb.setCancelable(false);
+            adb.setOnKeyListener(new BackKeyListener(this, item));
             adb.create();
             AlertDialog dialog = adb.show();
             dialog.setCancelable(false);
@@ -72,7 +72,7 @@ public class UpdateCheckHandler extends AsyncCallback {
 
     @Override
     public Object parseUpdateInfo(Response response, int updateFlag) throws Exception {
-        JSONObject jsonObject = new JSONObject(response.body.string());
+        JSONObject jsonObject = new JSONObject(response.body().string());
         SongItem song = new SongItem();
         // The value is discarded, but getString throws if "app_id" is missing, so parsing fails
         // without it.

@@ -57,7 +57,7 @@ class download : Fragment() {
 
         // Must be set before the pending-URL path below calls DownloadVideo, which uses this
         // lateinit field.
-        progressDralogGenaratinglink= ProgressDialog(lifecycleActivity )
+        progressDralogGenaratinglink= ProgressDialog(activity )
         progressDralogGenaratinglink.setMessage(resources.getString(R.string.genarating_download_link))
         progressDralogGenaratinglink.setCancelable(false)
 
@@ -104,9 +104,9 @@ class download : Fragment() {
         })
 
 
-        if (lifecycleActivity!= null) {
+        if (activity!= null) {
             // The host must be MainActivity. Any other activity makes this cast throw.
-            val main = lifecycleActivity as MainActivity?
+            val main = activity as MainActivity?
 
             var url: String? = null
             url = main?.pendingUrl
@@ -145,9 +145,9 @@ class download : Fragment() {
             stopClipboardMonitor()
         }
 
-        val activityHelper = ActivityHelper(lifecycleActivity)
-        if (activityHelper.loaded() == null) {
-            activityHelper.load()
+        val activityHelper = ActivityHelper(activity)
+        if (activityHelper.cachedState == null) {
+            activityHelper.initState()
         }
 
             return rootView
@@ -178,10 +178,10 @@ class download : Fragment() {
 
     fun DownloadVideo(url: String) {
         var intentURL = url
-        if (intentURL == "" && CompatUtils.checkUrl(intentURL)) {
+        if (intentURL == "" || CompatUtils.isInvalid(intentURL)) {
 
             // the message is looked up but not shown
-            lifecycleActivity?.resources?.getString(R.string.enter_valid)
+            activity?.resources?.getString(R.string.enter_valid)
         } else {
             // Branches are tried in order and the first substring match wins, so a link holding
             // two of these markers goes to the earlier branch. Keep more specific markers above
@@ -200,7 +200,7 @@ class download : Fragment() {
                         videoLink.indexOf("http://share.myjosh.in/", 0),
                         videoLink.indexOf("Download Josh for more videos like this!", 0)
                 )
-                downloadVideo.startDownload(lifecycleActivity, videoLink.trim(), false)
+                downloadVideo.startDownload(activity, videoLink.trim(), false)
                 Log.e("downloadFileName12", intentURL.trim())
 
 
@@ -209,7 +209,7 @@ class download : Fragment() {
                     progressDralogGenaratinglink.dismiss()
                 }
 
-                val i = Intent(lifecycleActivity, GetLinkThroughWebview::class.java)
+                val i = Intent(activity, GetLinkThroughWebview::class.java)
                 i.putExtra("myurlis", intentURL)
                 // Every webview route uses request code 2 and the extra key "myurlis", so the
                 // result alone does not say which site it came from.
@@ -221,7 +221,7 @@ class download : Fragment() {
                     progressDralogGenaratinglink.dismiss()
                 }
 
-                val i = Intent(lifecycleActivity, GetLinkThroughWebview::class.java)
+                val i = Intent(activity, GetLinkThroughWebview::class.java)
                 i.putExtra("myurlis", intentURL)
                 startActivityForResult(i, 2)
 
@@ -232,7 +232,7 @@ class download : Fragment() {
                     progressDralogGenaratinglink.dismiss()
                 }
 
-                val i = Intent(lifecycleActivity, GetLinkThroughWebview::class.java)
+                val i = Intent(activity, GetLinkThroughWebview::class.java)
                 i.putExtra("myurlis", intentURL)
                 startActivityForResult(i, 2)
 
@@ -242,7 +242,7 @@ class download : Fragment() {
                     progressDralogGenaratinglink.dismiss()
                 }
 
-                val i = Intent(lifecycleActivity, GetLinkThroughWebview::class.java)
+                val i = Intent(activity, GetLinkThroughWebview::class.java)
                 i.putExtra("myurlis", intentURL)
                 startActivityForResult(i, 2)
 
@@ -254,7 +254,7 @@ class download : Fragment() {
                     progressDralogGenaratinglink.dismiss()
                 }
 
-                val i = Intent(lifecycleActivity, GetLinkThroughWebview::class.java)
+                val i = Intent(activity, GetLinkThroughWebview::class.java)
                 i.putExtra("myurlis", intentURL)
                 startActivityForResult(i, 2)
 
@@ -265,7 +265,7 @@ class download : Fragment() {
                     progressDralogGenaratinglink.dismiss()
                 }
 
-                val i = Intent(lifecycleActivity, GetLinkThroughWebview::class.java)
+                val i = Intent(activity, GetLinkThroughWebview::class.java)
                 i.putExtra("myurlis", intentURL)
                 startActivityForResult(i, 2)
 
@@ -276,7 +276,7 @@ class download : Fragment() {
                     progressDralogGenaratinglink.dismiss()
                 }
 
-                val i = Intent(lifecycleActivity, GetLinkThroughWebview::class.java)
+                val i = Intent(activity, GetLinkThroughWebview::class.java)
                 i.putExtra("myurlis", intentURL)
                 startActivityForResult(i, 2)
 
@@ -286,7 +286,7 @@ class download : Fragment() {
                     progressDralogGenaratinglink.dismiss()
                 }
 
-                val i = Intent(lifecycleActivity, GetLinkThroughWebview::class.java)
+                val i = Intent(activity, GetLinkThroughWebview::class.java)
                 i.putExtra("myurlis", intentURL)
                 startActivityForResult(i, 2)
 
@@ -297,7 +297,7 @@ class download : Fragment() {
                     progressDralogGenaratinglink.dismiss()
                 }
 
-                val i = Intent(lifecycleActivity, GetLinkThroughWebview::class.java)
+                val i = Intent(activity, GetLinkThroughWebview::class.java)
                 i.putExtra("myurlis", intentURL)
                 startActivityForResult(i, 2)
 
@@ -308,7 +308,7 @@ class download : Fragment() {
                     progressDralogGenaratinglink.dismiss()
                 }
 
-                val i = Intent(lifecycleActivity, GetLinkThroughWebview::class.java)
+                val i = Intent(activity, GetLinkThroughWebview::class.java)
                 i.putExtra("myurlis", intentURL)
                 startActivityForResult(i, 2)
 
@@ -326,7 +326,7 @@ class download : Fragment() {
                 var videoLink = message.substring(message.indexOf("https", 0), message.length)
 
 
-                val i = Intent(lifecycleActivity, GetLinkThroughWebview::class.java)
+                val i = Intent(activity, GetLinkThroughWebview::class.java)
                 i.putExtra("myurlis", videoLink)
                 startActivityForResult(i, 2)
 
@@ -341,7 +341,7 @@ class download : Fragment() {
                             message.indexOf("For more such entertaining", 0)
                     )
 
-                    downloadVideo.startDownload(lifecycleActivity, videoLink.trim(), false)
+                    downloadVideo.startDownload(activity, videoLink.trim(), false)
                     Log.e("downloadFileName12", videoLink.trim())
 
 
@@ -363,7 +363,7 @@ class download : Fragment() {
                     // keep the text as entered when no link can be cut out
                 }
 
-                downloadVideo.startDownload(lifecycleActivity, intentURL?.trim(), false)
+                downloadVideo.startDownload(activity, intentURL?.trim(), false)
                 Log.e("downloadFileName12", intentURL.trim())
 
 
@@ -384,7 +384,7 @@ class download : Fragment() {
 
                 }
 
-                downloadVideo.startDownload(lifecycleActivity, videoLink, false)
+                downloadVideo.startDownload(activity, videoLink, false)
 
 
 
@@ -413,8 +413,8 @@ class download : Fragment() {
         System.err.println("workkkkkkkkk 87878788 $jsonUrl")
         try {
             System.err.println("workkkkkkkkk 4")
-            val activityHelper = ActivityHelper(lifecycleActivity)
-            activityHelper.loaded()
+            val activityHelper = ActivityHelper(activity)
+            activityHelper.cachedState
 
 
         } catch (e: Exception) {

@@ -9,6 +9,6 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        downloadVideo.dialog.dismiss();
+        downloadVideo.downloadDialog.dismiss();
     }
 }

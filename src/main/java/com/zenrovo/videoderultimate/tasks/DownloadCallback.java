@@ -1,5 +1,7 @@
 package com.zenrovo.videoderultimate.tasks;
 
+import android.widget.Toast;
+
 import com.zenrovo.videoderultimate.R;
 
 import d8.Downloader;
@@ -21,7 +23,7 @@ public class DownloadCallback implements Downloader.DownloadListener {
         if (!downloadVideo.skipDialog) {
             downloadVideo.progressDialog.dismiss();
         }
-        downloadVideo.context.getResources().getString(R.string.somthing);
+        Toast.makeText(downloadVideo.context, downloadVideo.context.getResources().getString(R.string.somthing), Toast.LENGTH_LONG).show();
     }
 
     @Override

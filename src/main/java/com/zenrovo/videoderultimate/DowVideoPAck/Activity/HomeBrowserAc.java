@@ -73,7 +73,7 @@ public class HomeBrowserAc extends AppCompatActivity {
         adManager.loadBanner(rootView);
 
         prefs = new Preferences(this);
-        Log.i("Adss", " numbre" + " is " + prefs.sharedPreferences.getInt("Ads", 1));
+        Log.i("Adss", " numbre" + " is " + prefs.sharedPrefs.getInt("Ads", 1));
 
 
         toolbar = findViewById(R.id.home_screen_toolbar);
@@ -81,9 +81,9 @@ public class HomeBrowserAc extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().m(false);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
 
         searchView = (SearchView) findViewById(R.id.home_screen_searchView);
@@ -135,10 +135,10 @@ public class HomeBrowserAc extends AppCompatActivity {
                     startActivity(new Intent(HomeBrowserAc.this, SettingActivity.class));
                 }
                 else if (position == 5) {
-                    // GalleryActivity opens only when the ad callback reports onAdFinished.
+                    // GalleryActivity opens only when the ad callback reports onComplete.
                     adManager.showInterstitial(new AdCallback() {
                         @Override
-                        public void onAdFinished() {
+                        public void onComplete() {
                             startActivity(new Intent(HomeBrowserAc.this, GalleryActivity.class));
                         }
                     });

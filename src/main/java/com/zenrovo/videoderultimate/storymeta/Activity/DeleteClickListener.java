@@ -3,7 +3,6 @@ package com.zenrovo.videoderultimate.storymeta.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zenrovo.videoderultimate.R;
@@ -19,7 +18,7 @@ public class DeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.activity);
-        builder.c(this.activity.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(this.activity.getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // onFileDeleted runs only when File.delete() reports success; a failed delete
@@ -36,9 +35,7 @@ public class DeleteClickListener implements View.OnClickListener {
             }
         };
         // Second button: "No" just closes the dialog
-        AlertController.AlertParams params = builder.P;
-        params.j = "No";
-        params.k = cancelListener;
+        builder.setNegativeButton("No", cancelListener);
         AlertDialog dialog = builder.create();
         // The title is set on the created dialog, before show().
         dialog.setTitle("Do you want to delete?");

@@ -59,6 +59,7 @@ public class InstagramToggleListener implements View.OnClickListener {
         builder.setNegativeButton(this.activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                InstagramToggleListener.this.activity.binding.loginSwitch.setChecked(true);
                 dialogInterface.cancel();
             }
         });

@@ -1,8 +1,10 @@
 package com.zenrovo.videoderultimate.storymeta.Activity;
 
+import com.google.gson.reflect.TypeToken;
+
 import o9.StoryItem;
 
-public class StoryAdapter extends b8.a_2<StoryItem> {
+public class StoryAdapter extends TypeToken<StoryItem> {
 
     /**
      * The click handler argument is never stored; the constructor does nothing.

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -40,17 +40,17 @@ public class WhatsappActivity extends AppCompatActivity {
      * Pages come from two parallel lists; fragments and titles must be added in pairs so index i
      * matches in both.
      */
-    public class TabPagerAdapter extends g0_2 {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
         public final List<Fragment> fragments = new ArrayList<>();
         public final List<String> titles = new ArrayList<>();
 
         @Override
-        public Fragment m(int i) {
+        public Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
         @Override
-        public CharSequence e(int i) {
+        public CharSequence getPageTitle(int i) {
             return this.titles.get(i);
         }
 
@@ -59,7 +59,7 @@ public class WhatsappActivity extends AppCompatActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragments.size();
         }
     }
@@ -88,8 +88,7 @@ public class WhatsappActivity extends AppCompatActivity {
             // Inflated with no parent, so the layout root becomes the standalone tab view.
             TextView textView = (TextView) LayoutInflater.from(this.activity).inflate(R.layout.custom_tab, null);
             TabLayout.Tab tab = this.binding.tabLayout.getTabAt(i);
-            tab.customView = textView;
-            tab.e();
+            tab.setCustomView(textView);
         }
         this.binding.backButton.setOnClickListener(new WhatsappClickListener(this));
         this.adsHelper = new AdManager(this);

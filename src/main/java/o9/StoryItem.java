@@ -1,0 +1,5 @@
+package o9;
+
+/** One Instagram story item, the type that StoryAdapter's type token names. */
+public class StoryItem {
+}

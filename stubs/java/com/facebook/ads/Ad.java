@@ -1,0 +1,5 @@
+// Stand-in for the Meta Audience Network SDK (not served here): it never fills.
+package com.facebook.ads;
+
+public interface Ad {
+}

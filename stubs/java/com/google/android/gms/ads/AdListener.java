@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob, not served here): it never fills.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
