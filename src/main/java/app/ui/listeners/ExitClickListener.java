@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import activities.ActivityHelper;
+import utils.ActivityHelper;
 
 import com.zenrovo.videoderultimate.DataActivityMain.HomeMainActivity;
 

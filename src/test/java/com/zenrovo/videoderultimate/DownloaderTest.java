@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
+import android.app.ProgressDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,7 +91,7 @@ public class DownloaderTest {
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         base = "http://127.0.0.1:" + server.getPort();
-        ShadowEnvironment.setExternalStorageDirectory(app.getFilesDir().toPath().resolveSibling("sdcard"));
+        ShadowEnvironment.addExternalDir("sdcard");
     }
 
     @After
@@ -162,8 +164,7 @@ public class DownloaderTest {
     @Test
     public void pageWithTwoMediaOffersAChoiceAndSavesThePickedOne() throws Exception {
         submit(openLinkBox(), base + "/two");
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertFalse(downloadVideo.progressDialog.isShowing());
         assertEquals(2, dialog.getListView().getAdapter().getCount());
@@ -184,7 +185,7 @@ public class DownloaderTest {
             waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(downloadVideo.progressDialog.isShowing());
         }
-        ShadowEnvironment.setExternalStorageDirectory(app.getFilesDir().toPath().resolveSibling("sdcard"));
+        ShadowEnvironment.addExternalDir("sdcard");
     }
 
     @Test
@@ -207,7 +208,14 @@ public class DownloaderTest {
     public void copiedLinkShowsTheFloatingViewAndAnAudioItemIsSavedAsMp3() throws Exception {
         ServiceController<ClipboardMonitor> monitor = startMonitorFromLinkBox();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboard.setPrimaryClip(ClipData.newPlainText("link", "Watch this: " + base + "/two now"));
+        ClipData copied = ClipData.newPlainText("link", "Watch this: " + base + "/two now");
+        ShadowSettings.setCanDrawOverlays(false);
+        clipboard.setPrimaryClip(copied);
+        waitFor(() -> app.getString(R.string.overlay_needed).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(downloadVideo.floatingView == null || !downloadVideo.floatingView.isAttachedToWindow());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        clipboard.setPrimaryClip(copied);
         waitFor(() -> downloadVideo.floatingView != null && downloadVideo.floatingView.isAttachedToWindow()
                 && downloadVideo.downloadDialog.isShowing());
         LinearLayout list = downloadVideo.downloadDialog.findViewById(R.id.media_list);

@@ -36,15 +36,10 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Launcher {
-    private static String share;
-    private static String activityName;
-    private static String png = "screen.png";
-
     public static void main(String[] args) {
+        // Robolectric loads this class again in its sandbox, so the options travel as system properties.
         for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--share")) share = args[i + 1];
-            else if (args[i].equals("--activity")) activityName = args[i + 1];
-            else if (args[i].equals("--png")) png = args[i + 1];
+            System.setProperty("launch." + args[i].substring(2), args[i + 1]);
         }
         Result result = new JUnitCore().run(Launcher.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
@@ -56,6 +51,9 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        String share = System.getProperty("launch.share");
+        String activityName = System.getProperty("launch.activity");
+        String png = System.getProperty("launch.png", "screen.png");
         Intent intent;
         if (share != null) {
             intent = new Intent(Intent.ACTION_SEND).setClass(app, MainActivity.class).setType("text/plain").putExtra(Intent.EXTRA_TEXT, share);

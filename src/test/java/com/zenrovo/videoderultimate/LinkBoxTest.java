@@ -73,17 +73,12 @@ public class LinkBoxTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 if (path.startsWith("/rumble/")) {
-                    return page("<script src=\"/player.js\"></script><img src=\"/poster.jpg\">"
+                    return reply(request, "text/html", "<script src=\"/player.js\"></script><img src=\"/poster.jpg\">"
                             + "<script>fetch('/api/config')</script><video src=\"" + url("/media/stream") + "\"></video>");
                 }
-                if (path.equals("/api/config")) {
-                    return new MockResponse().setHeader("Content-Type", "application/json").setBody("{}");
-                }
-                if (path.equals("/media/stream")) {
-                    MockResponse media = new MockResponse().setHeader("Content-Type", "video/mp4");
-                    return request.getMethod().equals("HEAD") ? media : media.setBody(VIDEO);
-                }
-                return page("<video src=\"/media/stream\"></video>");
+                if (path.equals("/api/config")) return reply(request, "application/json", "{}");
+                if (path.equals("/media/stream")) return reply(request, "video/mp4", VIDEO);
+                return reply(request, "text/html", "<video src=\"/media/stream\"></video>");
             }
         });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -105,8 +100,9 @@ public class LinkBoxTest {
         return "http://127.0.0.1:" + server.getPort() + path;
     }
 
-    private static MockResponse page(String body) {
-        return new MockResponse().setHeader("Content-Type", "text/html").setBody("<html><body>" + body + "</body></html>");
+    private static MockResponse reply(RecordedRequest request, String type, String body) {
+        MockResponse response = new MockResponse().setHeader("Content-Type", type);
+        return request.getMethod().equals("HEAD") ? response : response.setBody(body);
     }
 
     private void setCoins(int coins) {

@@ -9,12 +9,14 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.zenrovo.videoderultimate.R;
@@ -117,6 +119,10 @@ public class downloadVideo {
 
         @Override
         public void onMultipleResults(ArrayList<MediaItem> items) {
+            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+                Toast.makeText(context, R.string.overlay_needed, Toast.LENGTH_LONG).show();
+                return;
+            }
             int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_PHONE;
             downloadDialog = new Dialog(context);

@@ -1,8 +1,0 @@
-package activities;
-
-import android.os.Build;
-
-/** Holds the device's API level. */
-public class ActivityHelper {
-    public static int apiLevel = Build.VERSION.SDK_INT;
-}
