@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
@@ -44,19 +45,21 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (mInsets == null || mInsetForeground == null) {
-            return;
-        }
-        int width = getWidth();
-        int height = getHeight();
-        drawStrip(canvas, 0, 0, width, mInsets.top);
-        drawStrip(canvas, 0, height - mInsets.bottom, width, height);
-        drawStrip(canvas, 0, mInsets.top, mInsets.left, height - mInsets.bottom);
-        drawStrip(canvas, width - mInsets.right, mInsets.top, width, height - mInsets.bottom);
+        drawInsets(this, canvas, mInsets, mInsetForeground);
     }
 
-    private void drawStrip(Canvas canvas, int left, int top, int right, int bottom) {
-        mInsetForeground.setBounds(left, top, right, bottom);
-        mInsetForeground.draw(canvas);
+    /** Draws the foreground over the four inset strips of the view. */
+    static void drawInsets(View view, Canvas canvas, Rect insets, Drawable foreground) {
+        if (insets == null || foreground == null) {
+            return;
+        }
+        int width = view.getWidth();
+        int height = view.getHeight();
+        int[][] strips = {{0, 0, width, insets.top}, {0, height - insets.bottom, width, height},
+                {0, insets.top, insets.left, height - insets.bottom}, {width - insets.right, insets.top, width, height - insets.bottom}};
+        for (int[] strip : strips) {
+            foreground.setBounds(strip[0], strip[1], strip[2], strip[3]);
+            foreground.draw(canvas);
+        }
     }
 }

@@ -44,19 +44,6 @@ public class ScrimInsetsRelativeLayout extends RelativeLayout {
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
-        if (mInsets == null || mInsetForeground == null) {
-            return;
-        }
-        int width = getWidth();
-        int height = getHeight();
-        drawStrip(canvas, 0, 0, width, mInsets.top);
-        drawStrip(canvas, 0, height - mInsets.bottom, width, height);
-        drawStrip(canvas, 0, mInsets.top, mInsets.left, height - mInsets.bottom);
-        drawStrip(canvas, width - mInsets.right, mInsets.top, width, height - mInsets.bottom);
-    }
-
-    private void drawStrip(Canvas canvas, int left, int top, int right, int bottom) {
-        mInsetForeground.setBounds(left, top, right, bottom);
-        mInsetForeground.draw(canvas);
+        ScrimInsetsFrameLayout.drawInsets(this, canvas, mInsets, mInsetForeground);
     }
 }
