@@ -43,11 +43,6 @@ public class TypeToken<T> {
     hash = this.type.hashCode();
   }
 
-  /** Returns the raw (non-generic) type for this type. */
-  public final Class<? super T> getRawType() {
-    return rawType;
-  }
-
   /** Gets underlying {@code Type} instance. */
   public final Type getType() {
     return type;
