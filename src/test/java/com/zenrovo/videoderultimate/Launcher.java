@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app under Robolectric, as the device would: the manifest's launcher activity, or MainActivity
  * with a shared text (ACTION_SEND text/plain), or a named activity. Runtime permissions are granted as a user
- * answering "allow"; the texts on screen are printed and a picture of the screen is written.
+ * answering "allow" and the device has its shared storage; the texts on screen are printed and a picture of the screen is written.
  * Usage (see README): Launcher [--share TEXT | --activity CLASS] [--png FILE]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,8 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        // The device's shared storage.
+        ShadowEnvironment.addExternalDir("sdcard");
         String share = System.getProperty("launch.share");
         String activityName = System.getProperty("launch.activity");
         String png = System.getProperty("launch.png", "screen.png");
