@@ -11,6 +11,7 @@ import app.http.CallExecutor;
 import app.http.SimpleRequest;
 import f8.MediaItem;
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Response;
 
@@ -32,7 +33,12 @@ public class Downloader extends AsyncCallback {
         this.listener = listener;
     }
 
+    /** A text that is no http(s) address goes straight to onError. */
     public static void fetch(String url, DownloadListener listener) {
+        if (HttpUrl.parse(url) == null) {
+            listener.onError();
+            return;
+        }
         new CallExecutor(new SimpleRequest(url, null, null, null, 0)).execute(new Downloader(listener));
     }
 

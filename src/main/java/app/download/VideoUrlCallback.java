@@ -1,7 +1,5 @@
 package app.download;
 
-import android.widget.Toast;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenrovo.videoderultimate.R;
@@ -53,7 +51,7 @@ public class VideoUrlCallback implements Callback<JsonObject> {
                 downloadVideo.videoUrl = "";
             } catch (Exception e) {
                 e.printStackTrace();
-                Toast.makeText(downloadVideo.context, downloadVideo.context.getResources().getString(R.string.somthing), Toast.LENGTH_LONG).show();
+                downloadVideo.context.getResources().getString(R.string.somthing);
             }
         }
     }

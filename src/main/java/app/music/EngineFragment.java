@@ -72,6 +72,7 @@ public class EngineFragment extends Fragment {
         if (!forQuery.equals(query) || getView() == null) {
             return;
         }
+        songs.clear();
         songs.addAll(found);
         adapter.notifyDataSetChanged();
         loadingView.setVisibility(View.GONE);

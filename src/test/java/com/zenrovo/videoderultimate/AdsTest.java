@@ -1,10 +1,14 @@
 package com.zenrovo.videoderultimate;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.ads.nativetemplates.TemplateView;
@@ -13,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -21,6 +28,8 @@ import java.util.Collections;
 import app.ads.AdCallback;
 import app.ads.AdManager;
 import app.ads.Preferences;
+import app.music.SongItem;
+import app.player.DownloadDialog;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +102,27 @@ public class AdsTest {
         idleFor(10_000);
         assertEquals("try again", ShadowToast.getTextOfLatestToast());
         assertEquals(0, calls);
+    }
+
+    /** The MP3 dialog's download button at 0 coins asks for an ad; "yes" refills to 10 once the ad flow ends. */
+    @Test
+    public void mp3DownloadWithoutCoinsRefillsToTenAfterTheAd() {
+        SongItem song = new SongItem();
+        song.url = "http://127.0.0.1/song.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.url), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DownloadDialog dialog = DownloadDialog.newInstance(song);
+        dialog.show(host.getSupportFragmentManager(), "download");
+        idleFor(0);
+        prefs.sharedPrefs.edit().putInt("Coins", 0).putInt("ads", 3).commit();
+
+        dialog.downloadButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleFor(0);
+        assertTrue(dialog.adManager.progressDialog.isShowing());
+        assertEquals(0, prefs.sharedPrefs.getInt("Coins", -1));
+        idleFor(2500);
+        assertEquals(10, prefs.sharedPrefs.getInt("Coins", -1));
     }
 
     @Test

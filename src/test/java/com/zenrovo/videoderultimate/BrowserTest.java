@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -44,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.ads.Preferences;
 import app.bookmarks.BookmarkFragment;
 import app.bookmarks.HistoryFragment;
 import app.download.FileSaver;
@@ -116,13 +119,13 @@ public class BrowserTest {
         ActBookMarkAccc lists = Robolectric.buildActivity(ActBookMarkAccc.class,
                 shadowOf(browser).getNextStartedActivity()).setup().get();
         assertEquals(1, lists.viewPager.getCurrentItem());
-        HistoryFragment history = loaded(lists, HistoryFragment.class);
+        HistoryFragment history = loaded(lists, 1, HistoryFragment.class);
         await(() -> history.adapter != null);
         assertEquals(Arrays.asList(second, first), rows(history.recyclerView));
         history.recyclerView.getChildAt(1).performClick();
         assertEquals(first, shadowOf(lists).getNextStartedActivity().getStringExtra("WebSearchUrl"));
 
-        BookmarkFragment bookmarks = loaded(lists, BookmarkFragment.class);
+        BookmarkFragment bookmarks = loaded(lists, 0, BookmarkFragment.class);
         await(() -> bookmarks.adapter != null);
         assertEquals(Collections.singletonList(second), rows(bookmarks.recyclerView));
 
@@ -147,13 +150,22 @@ public class BrowserTest {
         pages.put("/v380.mp4", "low quality");
         pages.put("/v720.mp4", "high quality");
         SearchActivityDataaa browser = open(url("/dailymotion/video/x7abc"));
+        SharedPreferences coins = new Preferences(context).sharedPrefs;
+        coins.edit().putInt("Coins", 0).commit();
 
         browser.findViewById(R.id.search_download).performClick();
         RecyclerView list = awaitQualitySheet();
-        assertEquals("Clip", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitleLayoutDownloadSheetList)).getText().toString());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("Clip", ((TextView) sheet.findViewById(R.id.tvTitleLayoutDownloadSheetList)).getText().toString());
+        // At 0 Coins the download button asks for an ad first; "yes" refills the balance to 10.
         choose(list, "720p HD", "380p");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> coins.getInt("Coins", -1) == 10);
+        assertTrue(sheet.isShowing());
+        choose(list, "720p HD", "380p");
+        assertFalse(sheet.isShowing());
         assertEquals("high quality", awaitSavedFile());
+        assertEquals(9, coins.getInt("Coins", -1));
         assertEquals(View.GONE, browser.loadingView.getVisibility());
     }
 
@@ -202,13 +214,9 @@ public class BrowserTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
     }
 
-    private static <T extends Fragment> T loaded(ActBookMarkAccc lists, Class<T> type) {
-        for (Fragment fragment : lists.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not shown");
+    /** The fragment the pager shows on a tab; a wrong type fails the cast. */
+    private static <T extends Fragment> T loaded(ActBookMarkAccc lists, int tab, Class<T> type) {
+        return type.cast(lists.viewPager.getAdapter().instantiateItem(lists.viewPager, tab));
     }
 
     private static List<String> rows(RecyclerView list) {

@@ -185,7 +185,11 @@ public class DownloaderTest {
             waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(downloadVideo.progressDialog.isShowing());
         }
-        ShadowEnvironment.addExternalDir("sdcard");
+        // A short snack text with no scheme passes the link box but is no http(s) address.
+        ShadowToast.reset();
+        submit(activity, "sck.io/p/abc");
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertFalse(downloadVideo.progressDialog.isShowing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zenrovo.videoderultimate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zenrovo.videoderultimate.DataActivityMain.HomeMainActivity;
 import com.zenrovo.videoderultimate.DowVideoPAck.Activity.HomeBrowserAc;
@@ -106,7 +108,9 @@ public class HomeTest {
         assertEquals(InstagramActivity.class.getName(), tap(home, R.id.btnInsta));
         // First tap opens at once, the second goes through the (unloaded) AdMob interstitial.
         assertEquals(MainActivity.class.getName(), tap(home, R.id.btnPastUrl));
+        assertNull(home.interstitialLoader.callback);
         assertEquals(MainActivity.class.getName(), tap(home, R.id.btnPastUrl));
+        assertNotNull(home.interstitialLoader.callback);
         assertEquals(3, home.appPrefs.sharedPrefs.getInt("AdmobOnly", 1));
     }
 
@@ -138,6 +142,9 @@ public class HomeTest {
         HomeMainActivity home = startHome(answer("\"app_id\":\"a\",", 2, false));
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
+        assertEquals("Version 2 is out", ((TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        prompt.findViewById(R.id.bt_go).performClick();
+        assertEquals("market://details?id=com.example.newer", shadowOf(home).getNextStartedActivity().getDataString());
         View cancel = prompt.findViewById(R.id.bt_cancel);
         assertEquals(View.VISIBLE, cancel.getVisibility());
         cancel.performClick();

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -108,9 +109,17 @@ public class Mp3Test {
 
     @Test
     public void searchListsSongsOnEveryEngineAndKeepsTheSearchAsSuggestion() throws Exception {
-        search(Robolectric.buildActivity(MainMusicActivity.class).setup().get(), "rain");
-        assertEquals(5, server.getRequestCount());
+        // Searching the same word twice in a row lists its songs once.
+        MainMusicActivity first = Robolectric.buildActivity(MainMusicActivity.class).setup().get();
+        idle();
+        first.searchInput.setText("rain");
+        first.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(first, "rain");
+        waitFor(() -> server.getRequestCount() == 10);
+        Thread.sleep(300);
+        idle();
         for (EngineFragment page : pages()) {
+            assertEquals(2, page.songs.size());
             assertEquals("Blue Rain", text(row(page, 0), R.id.songTitle));
             assertEquals("Ann", text(row(page, 0), R.id.songArtist));
             assertEquals("rain song.mp3", text(row(page, 1), R.id.songTitle));
@@ -125,7 +134,7 @@ public class Mp3Test {
         assertEquals("rain", ((TextView) suggestion).getText().toString());
         suggestion.performClick();
         waitFor(() -> pages()[4].songs.size() == 2);
-        assertEquals(10, server.getRequestCount());
+        assertEquals(15, server.getRequestCount());
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
         assertEquals(View.GONE, activity.suggestionLayout.getVisibility());
         assertEquals("Blue Rain", text(row(pages()[0], 0), R.id.songTitle));
@@ -162,6 +171,9 @@ public class Mp3Test {
         assertArrayEquals(new byte[4000], Files.readAllBytes(dialog.file.toPath()));
         assertEquals(2, prefs.getInt("Coins", -1));
         assertEquals(View.VISIBLE, dialog.openButton.getVisibility());
+        // Opening hands the saved file to a player (none is installed here).
+        dialog.openButton.performClick();
+        assertEquals("No app installed to play this file", ShadowToast.getTextOfLatestToast());
         // Until the user rates the app, a finished download asks for a rating.
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -186,6 +198,8 @@ public class Mp3Test {
             names.add(((TextView) downloaded.adapter.getView(i, null, downloaded.listView)).getText().toString());
         }
         assertEquals(new HashSet<>(Arrays.asList("Blue Rain - Ann.mp3", "rain song.mp3")), names);
+        downloaded.listView.performItemClick(null, 1, 1);
+        assertEquals("No app installed to play this file", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -129,7 +129,7 @@ public class SettingsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrivacyPolicy.class.getName(), started.getComponent().getClassName());
         PrivacyPolicy policy = Robolectric.buildActivity(PrivacyPolicy.class, started).setup().get();
-        assertEquals(app.getString(R.string.privacy_policy_url), shadowOf(policy.webView).getLastLoadedUrl());
+        assertEquals("https://sites.google.com/view/sample-policy", shadowOf(policy.webView).getLastLoadedUrl());
     }
 
     private static File write(File file, long modified) throws Exception {

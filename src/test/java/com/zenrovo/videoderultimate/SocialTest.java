@@ -192,6 +192,13 @@ public class SocialTest {
             assertNotNull(recorded);
             assertEquals("/facebook.com/watch/1", recorded.getPath());
             assertEquals(1, server.getRequestCount());
+            // The page holds no video: the downloader says so, within this test.
+            String noVideo = activity.getString(R.string.somthing);
+            for (int i = 0; i < 200 && !noVideo.equals(ShadowToast.getTextOfLatestToast()); i++) {
+                Thread.sleep(25);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(noVideo, ShadowToast.getTextOfLatestToast());
         } finally {
             server.shutdown();
         }

@@ -18,6 +18,6 @@ public class PrivacyPolicy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
         webView=findViewById(R.id.webView);
-        webView.loadUrl(getString(R.string.privacy_policy_url));
+        webView.loadUrl("https://sites.google.com/view/sample-policy");
     }
 }

@@ -69,8 +69,9 @@ public class downloadVideo {
             progressDialog.setCancelable(false);
             progressDialog.show();
         }
-        if (url.contains("sck.io") || url.contains("snackvideo")) {
-            new Retrofit.Builder().baseUrl(HttpUrl.get(url).resolve("/"))
+        HttpUrl link = HttpUrl.parse(url);
+        if (link != null && (url.contains("sck.io") || url.contains("snackvideo"))) {
+            new Retrofit.Builder().baseUrl(link.resolve("/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build().create(SnackApi.class).photo(url).enqueue(new VideoUrlCallback());

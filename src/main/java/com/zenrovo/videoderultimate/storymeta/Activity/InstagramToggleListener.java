@@ -55,7 +55,7 @@ public class InstagramToggleListener implements View.OnClickListener {
                 dialogInterface.cancel();
             }
         });
-        // Cancel only closes the dialog; stored login state is kept.
+        // Cancel keeps the stored login state and turns the switch, which the tap turned off, back on.
         builder.setNegativeButton(this.activity.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
