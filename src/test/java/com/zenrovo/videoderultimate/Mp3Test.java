@@ -109,13 +109,12 @@ public class Mp3Test {
 
     @Test
     public void searchListsSongsOnEveryEngineAndKeepsTheSearchAsSuggestion() throws Exception {
-        // Searching the same word twice in a row lists its songs once.
         MainMusicActivity first = Robolectric.buildActivity(MainMusicActivity.class).setup().get();
-        idle();
-        first.searchInput.setText("rain");
+        search(first, "rain");
+        // Searching the same word twice in a row lists its songs once.
         first.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         search(first, "rain");
-        waitFor(() -> server.getRequestCount() == 10);
+        waitFor(() -> server.getRequestCount() == 15);
         Thread.sleep(300);
         idle();
         for (EngineFragment page : pages()) {
@@ -134,7 +133,7 @@ public class Mp3Test {
         assertEquals("rain", ((TextView) suggestion).getText().toString());
         suggestion.performClick();
         waitFor(() -> pages()[4].songs.size() == 2);
-        assertEquals(15, server.getRequestCount());
+        assertEquals(20, server.getRequestCount());
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
         assertEquals(View.GONE, activity.suggestionLayout.getVisibility());
         assertEquals("Blue Rain", text(row(pages()[0], 0), R.id.songTitle));
