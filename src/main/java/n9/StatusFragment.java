@@ -1,6 +1,5 @@
 package n9;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.LayoutInflater;
@@ -69,17 +68,6 @@ public abstract class StatusFragment extends Fragment {
         });
     }
 
-    private void open(int position) {
-        ArrayList<String> paths = new ArrayList<>();
-        for (File file : this.files) {
-            paths.add(file.getAbsolutePath());
-        }
-        Intent intent = new Intent(getActivity(), FullViewActivity.class);
-        intent.putStringArrayListExtra("fileList", paths);
-        intent.putExtra("position", position);
-        startActivity(intent);
-    }
-
     private void save(File file) {
         try (InputStream in = new FileInputStream(file);
              OutputStream out = new FileOutputStream(new File(AppSetup.getSaveFolder(), file.getName()))) {
@@ -118,7 +106,7 @@ public abstract class StatusFragment extends Fragment {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    open(position);
+                    FullViewActivity.open(getActivity(), files, position);
                 }
             });
             holder.saveButton.setOnClickListener(new View.OnClickListener() {

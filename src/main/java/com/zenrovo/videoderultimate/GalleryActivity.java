@@ -1,6 +1,5 @@
 package com.zenrovo.videoderultimate;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,14 +55,7 @@ public class GalleryActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ArrayList<String> paths = new ArrayList<>();
-                for (File file : files) {
-                    paths.add(file.getAbsolutePath());
-                }
-                Intent intent = new Intent(GalleryActivity.this, FullViewActivity.class);
-                intent.putStringArrayListExtra("fileList", paths);
-                intent.putExtra("position", position);
-                startActivity(intent);
+                FullViewActivity.open(GalleryActivity.this, files, position);
             }
         });
     }

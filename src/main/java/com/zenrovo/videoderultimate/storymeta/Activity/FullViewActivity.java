@@ -1,5 +1,7 @@
 package com.zenrovo.videoderultimate.storymeta.Activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,6 +27,16 @@ public class FullViewActivity extends AppCompatActivity {
     public int currentPosition;
     public ImageView imageView;
     public VideoView videoView;
+
+    /** Opens the list in the full view at the given position. */
+    public static void open(Context context, List<File> files, int position) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (File file : files) {
+            paths.add(file.getAbsolutePath());
+        }
+        context.startActivity(new Intent(context, FullViewActivity.class)
+                .putStringArrayListExtra("fileList", paths).putExtra("position", position));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
