@@ -10,14 +10,15 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.download.FileSaver;
+import app.network.HttpManager;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Opens the page given as "myurlis" and saves the first video or audio file the page requests.
@@ -64,14 +65,9 @@ public class GetLinkThroughWebview extends AppCompatActivity {
         }
         // No extension: ask the server what it is (blob: and data: addresses are skipped).
         if (!"http".equals(request.getUrl().getScheme()) && !"https".equals(request.getUrl().getScheme())) return null;
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl().toString()).openConnection();
-            connection.setRequestMethod("HEAD");
-            for (Map.Entry<String, String> header : request.getRequestHeaders().entrySet()) {
-                connection.setRequestProperty(header.getKey(), header.getValue());
-            }
-            String type = connection.getContentType();
-            connection.disconnect();
+        try (Response response = HttpManager.getInstance().client.newCall(new Request.Builder().url(request.getUrl().toString())
+                .head().headers(Headers.of(request.getRequestHeaders())).build()).execute()) {
+            String type = response.header("Content-Type");
             if (type == null) return null;
             if (type.startsWith("video/")) return ".mp4";
             if (type.startsWith("audio/")) return ".mp3";
