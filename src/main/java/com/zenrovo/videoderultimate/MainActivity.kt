@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.gms.ads.MobileAds
 import com.zenrovo.videoderultimate.fragments.download
+import com.zenrovo.videoderultimate.receiver.Receiver
 import com.zenrovo.videoderultimate.services.ClipboardMonitor
 import com.zenrovo.videoderultimate.tasks.downloadVideo
 
@@ -669,6 +670,13 @@ class MainActivity : AppCompatActivity() {
                             "com.zenrovo.videoderultimate.action.stopforeground"
                         )
                     )
+                }
+
+                // Receiver keeps "csRunning" in step and starts or stops the monitor.
+                switchAuto.isChecked = clipMonitorRunning
+                switchAuto.setOnCheckedChangeListener { _, isChecked ->
+                    sendBroadcast(Intent(this, Receiver::class.java).setAction(
+                        if (isChecked) ClipboardMonitor.ACTION_START else ClipboardMonitor.ACTION_STOP))
                 }
 
 

@@ -20,6 +20,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.SwitchCompat;
+
 import com.zenrovo.videoderultimate.services.ClipboardMonitor;
 import com.zenrovo.videoderultimate.tasks.downloadVideo;
 
@@ -200,12 +202,25 @@ public class DownloaderTest {
         assertFalse(downloadVideo.progressDialog.isShowing());
     }
 
+    private MainActivity linkBox;
+
+    /** Turns the link box's switch on, as a user would on a fresh install. */
     private ServiceController<ClipboardMonitor> startMonitorFromLinkBox() {
-        app.getSharedPreferences("tikVideoDownloader", Context.MODE_PRIVATE).edit().putBoolean("csRunning", true).commit();
-        openLinkBox();
+        linkBox = openLinkBox();
+        while (shadowOf(app).getNextStoppedService() != null) ;
+        SwitchCompat auto = linkBox.findViewById(R.id.switchAuto);
+        assertFalse(auto.isChecked());
+        auto.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(ClipboardMonitor.class.getName(), start.getComponent().getClassName());
+        assertEquals(ClipboardMonitor.ACTION_START, start.getAction());
+        assertTrue(monitorRunning());
         return Robolectric.buildService(ClipboardMonitor.class, start).create().startCommand(0, 1);
+    }
+
+    private boolean monitorRunning() {
+        return app.getSharedPreferences("tikVideoDownloader", Context.MODE_PRIVATE).getBoolean("csRunning", false);
     }
 
     @Test
@@ -237,6 +252,12 @@ public class DownloaderTest {
         assertEquals("bytes of /media/b.m4a", content(name));
         assertFalse(downloadVideo.floatingView.isAttachedToWindow());
         assertFalse(downloadVideo.downloadDialog.isShowing());
+
+        // The switch turned off stops the monitor.
+        linkBox.findViewById(R.id.switchAuto).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ClipboardMonitor.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertFalse(monitorRunning());
         monitor.destroy();
     }
 
@@ -250,7 +271,9 @@ public class DownloaderTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertEquals(ClipboardMonitor.class.getName(), stopped.getComponent().getClassName());
-        assertFalse(app.getSharedPreferences("tikVideoDownloader", Context.MODE_PRIVATE).getBoolean("csRunning", true));
+        assertFalse(monitorRunning());
+        // Reopened, the link box shows the stored state.
+        assertFalse(((SwitchCompat) openLinkBox().findViewById(R.id.switchAuto)).isChecked());
         monitor.destroy();
     }
 }
