@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -130,6 +131,13 @@ public class HomeTest {
             // Facebook is not installed, so resolveFacebookUrl keeps the web address.
             assertEquals(home.links[i], view.getDataString());
         }
+        // An older Facebook app opens the page by its name.
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        facebook.versionCode = 3002849;
+        shadowOf(home.getPackageManager()).installPackage(facebook);
+        home.findViewById(R.id.Fb_visit).performClick();
+        assertEquals("fb://page/SamplePage", shadowOf(home).getNextStartedActivity().getDataString());
         // With the drawer open, back only closes it: no toast, no rate dialog.
         home.onBackPressed();
         home.onBackPressed();

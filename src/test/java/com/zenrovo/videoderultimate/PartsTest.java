@@ -52,7 +52,7 @@ import text.TextCue;
 
 import static org.junit.Assert.*;
 
-/** The stand-alone parts (issue 11), each called as a user of the part would. */
+/** The stand-alone parts, each called as a user of the part would. */
 @RunWith(RobolectricTestRunner.class)
 public class PartsTest {
 

@@ -215,7 +215,7 @@ public class HomeMainActivity extends AppCompatActivity implements View.OnClickL
             if (info.versionCode >= 3002850) {
                 return "fb://facewebmodal/f?href=" + facebookUrl;
             } else {
-                String siteUrl = facebookUrl.split("com/")[0];
+                String siteUrl = facebookUrl.split("com/")[1];
 
                 return "fb://page/" + siteUrl;
             }
