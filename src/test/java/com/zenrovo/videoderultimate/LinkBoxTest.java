@@ -53,6 +53,7 @@ import java.util.regex.Pattern;
 
 import app.ads.Preferences;
 import app.download.FileSaver;
+import app.network.HttpManager;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -126,11 +127,18 @@ public class LinkBoxTest {
         root.findViewById(R.id.btnDownload).performClick();
     }
 
-    /** The downloader shows its progress dialog and fetches the link it was handed. */
+    /** The downloader shows its progress dialog and fetches the link it was handed; its answers land in this test. */
     private void assertDownloaderGot(String link) throws Exception {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("GET " + link + " HTTP/1.1", request.getRequestLine());
+        okhttp3.Dispatcher calls = HttpManager.getInstance().client.dispatcher();
+        for (int i = 0; i < 500; i++) {
+            boolean quiet = calls.runningCallsCount() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            if (quiet && calls.runningCallsCount() == 0) break;
+            Thread.sleep(10);
+        }
     }
 
     @Test
