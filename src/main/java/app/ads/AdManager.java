@@ -89,6 +89,8 @@ public class AdManager {
                     break;
                 }
                 case "Applovin": {
+                    // A ready interstitial is kept for the show that follows.
+                    if (applovinManager.interstitialAd.isReady()) break;
                     Log.d("Applovin", "Load Inter");
                     applovinManager.interstitialAd = new MaxInterstitialAd(applovinManager.context.getSharedPreferences("filename", 0).getString("Interstitial_Applovin", ""), applovinManager.context);
                     applovinManager.interstitialAd.setListener(new AppLovinInterstitialListener(applovinManager));
@@ -96,7 +98,8 @@ public class AdManager {
                     break;
                 }
                 case "Facebook": {
-                    facebookManager.loadInterstitial();
+                    if (!facebookManager.interstitialAd.isAdLoaded())
+                        facebookManager.loadInterstitial();
                     break;
                 }
             }
@@ -217,7 +220,7 @@ public class AdManager {
                 adCallback.onComplete();
             }
             // This runs before the delayed run increments AdNetwork, so it preloads for the same
-            // network that run will pick.
+            // network that run will pick, keeping an interstitial that is already ready.
             loadInterstitialAd();
         } else {
             adCallback.onComplete();
@@ -246,12 +249,14 @@ public class AdManager {
             }
             case "Applovin": {
                 LinearLayout MERC_container = rootView.findViewById(R.id.MERC_container);
+                // The previous MREC, if any, leaves the container before a new one is made.
+                if (applovinManager.mrecAdView != null) applovinManager.mrecAdView.destroy();
+                MERC_container.removeView(applovinManager.mrecAdView);
                 applovinManager.mrecAdView = new MaxAdView(applovinManager.context.getSharedPreferences("filename", 0).getString("MRECs_Applovin", ""), MaxAdFormat.MREC, applovinManager.context);
                 int width = AppLovinSdkUtils.dpToPx(applovinManager.context, 300);
                 int height = AppLovinSdkUtils.dpToPx(applovinManager.context, 250);
                 applovinManager.mrecAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
                 applovinManager.mrecAdView.loadAd();
-                ((ViewGroup) MERC_container.getParent()).removeView(applovinManager.mrecAdView);
                 MERC_container.addView(applovinManager.mrecAdView);
                 Log.d("Applovin", "LoadMerc");
                 // Once the MREC loads, the listener hides the AdMob template and reveals
@@ -286,19 +291,22 @@ public class AdManager {
             case "Applovin": {
                 // Hidden until AppLovinBannerListener.onAdLoaded makes it visible.
                 container.setVisibility(View.GONE);
+                // The previous banner, if any, leaves the container before a new one is made.
+                if (applovinManager.bannerAdView != null) applovinManager.bannerAdView.destroy();
+                container.removeView(applovinManager.bannerAdView);
                 applovinManager.bannerAdView = new MaxAdView(applovinManager.context.getSharedPreferences("filename", 0).getString("Banner_Applovin", ""), applovinManager.context);
                 int height = applovinManager.context.getResources().getDimensionPixelSize(R.dimen.banner_height);
                 applovinManager.bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 applovinManager.bannerAdView.loadAd();
-                ((ViewGroup) container.getParent()).removeView(applovinManager.bannerAdView);
                 container.addView(applovinManager.bannerAdView);
                 applovinManager.bannerAdView.setListener(new AppLovinBannerListener(applovinManager, container, placeholder));
                 Log.d("Applovin", "LoadBanner");
                 break;
             }
             case "Facebook": {
-                facebookManager.bannerAdView = new AdView(facebookManager.context, facebookManager.prefs.sharedPrefs.getString("Banner_Facebook", ""), AdSize.BANNER_HEIGHT_50);
+                if (facebookManager.bannerAdView != null) facebookManager.bannerAdView.destroy();
                 container.removeView(facebookManager.bannerAdView);
+                facebookManager.bannerAdView = new AdView(facebookManager.context, facebookManager.prefs.sharedPrefs.getString("Banner_Facebook", ""), AdSize.BANNER_HEIGHT_50);
                 container.addView(facebookManager.bannerAdView);
                 BannerAdListener listener = new BannerAdListener(facebookManager, container, placeholder);
                 AdView bannerAdView = facebookManager.bannerAdView;

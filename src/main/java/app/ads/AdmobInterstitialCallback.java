@@ -20,8 +20,13 @@ public AdmobInterstitialCallback(AdmobInterstitialManager.AdmobInterstitialLoadC
 
 @Override
 public void onAdFailedToShowFullScreenContent(AdError adError) {
-        // Called when fullscreen content failed to show.
+        // Called when fullscreen content failed to show: the ad is dropped and the caller goes on.
         super.onAdFailedToShowFullScreenContent(adError);
+        loadCallback.manager.interstitialAd = null;
+        AdCallback callback = loadCallback.manager.callback;
+if (callback != null) {
+        callback.onComplete();
+        }
         }
 
 @Override

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Keeps the AppLovin interstitial loading: it retries failed loads with backoff, reloads after
- * display or display failure, and runs the stored callback when the ad closes.
+ * display or display failure, and runs the stored callback when the ad closes or fails to show.
  */
 public class AppLovinInterstitialListener implements MaxAdViewAdListener {
     public final AppLovinAds appLovinManager;
@@ -66,6 +66,9 @@ public class AppLovinInterstitialListener implements MaxAdViewAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
         appLovinManager.interstitialAd.loadAd();
+        if (appLovinManager.nativeAdView != null) {
+            appLovinManager.nativeAdView.onComplete();
+        }
     }
 
     @Override

@@ -18,6 +18,9 @@ public class AdView extends FrameLayout {
     public void loadAd(AdViewLoadConfig config) {
     }
 
+    public void destroy() {
+    }
+
     public static class AdViewLoadConfigBuilder {
         public AdViewLoadConfigBuilder withAdListener(AdListener listener) {
             return this;

@@ -10,8 +10,13 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,11 +27,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Constructor;
 import java.time.Duration;
 import java.util.Collections;
 
 import app.ads.AdCallback;
 import app.ads.AdManager;
+import app.ads.AdmobInterstitialManager;
 import app.ads.Preferences;
 import app.music.SongItem;
 import app.player.DownloadDialog;
@@ -89,6 +96,54 @@ public class AdsTest {
             assertEquals(network, 2, prefs.sharedPrefs.getInt("AdNetwork", 0));
         }
         assertEquals(2, prefs.sharedPrefs.getInt("adsfb", 0));
+    }
+
+    /** The preload on a maxclick turn keeps the interstitial that is ready for the delayed show. */
+    @Test
+    public void readyInterstitialIsShownOnItsTurn() {
+        prefs.sharedPrefs.edit().putInt("ads", 3).commit();
+        AdManager ads = managerFor("Applovin");
+        boolean[] shown = {false};
+        ads.applovinManager.interstitialAd = new MaxInterstitialAd("", activity) {
+            @Override
+            public boolean isReady() {
+                return !shown[0];
+            }
+
+            @Override
+            public void showAd() {
+                shown[0] = true;
+            }
+        };
+        ads.showInterstitial(callback);
+        idleFor(2500);
+        assertTrue(shown[0]);
+    }
+
+    @Test
+    public void admobInterstitialThatFailsToShowCallsBackAndIsDropped() throws Exception {
+        prefs.sharedPrefs.edit().putInt("ads", 3).commit();
+        AdManager ads = managerFor("Admob");
+        Constructor<?> loadCallback = Class.forName("app.ads.AdmobInterstitialManager$AdmobInterstitialLoadCallback")
+                .getDeclaredConstructor(AdmobInterstitialManager.class);
+        loadCallback.setAccessible(true);
+        ((InterstitialAdLoadCallback) loadCallback.newInstance(ads.admobManager)).onAdLoaded(new InterstitialAd() {
+            private FullScreenContentCallback content;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                content = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                content.onAdFailedToShowFullScreenContent(new AdError("not shown"));
+            }
+        });
+        ads.showInterstitial(callback);
+        idleFor(2500);
+        assertEquals(1, calls);
+        assertNull(ads.admobManager.interstitialAd);
     }
 
     @Test
