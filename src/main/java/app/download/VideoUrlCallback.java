@@ -1,5 +1,8 @@
 package app.download;
 
+import android.widget.Toast;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenrovo.videoderultimate.R;
@@ -29,17 +32,19 @@ public class VideoUrlCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         Object obj;
-        JsonElement node = response.body().get("photo");
+        JsonElement node = response.body() != null ? response.body().get("photo") : null;
         if (node != null) {
             obj = node;
         } else {
             obj = null;
         }
-        downloadVideo.videoUrl = ((JsonObject) obj).get("main_mv_urls").getAsJsonArray().get(0).getAsJsonObject().get("url").getAsString();
+        // No body, no photo node or no url in its list gives an empty URL.
+        JsonArray urls = obj != null && ((JsonObject) obj).has("main_mv_urls") ? ((JsonObject) obj).getAsJsonArray("main_mv_urls") : new JsonArray();
+        downloadVideo.videoUrl = urls.size() > 0 ? urls.get(0).getAsJsonObject().get("url").getAsString() : "";
         StringBuilder message = new StringBuilder("response1122334455worURL:   ");
         message.append(downloadVideo.videoUrl);
         System.out.println(message.toString());
-        // An empty URL saves nothing and leaves the loading dialog open.
+        // An empty URL saves nothing: the loading dialog closes and the error is shown.
         if (!downloadVideo.videoUrl.equals("")) {
             try {
                 if (!downloadVideo.skipDialog) {
@@ -51,8 +56,13 @@ public class VideoUrlCallback implements Callback<JsonObject> {
                 downloadVideo.videoUrl = "";
             } catch (Exception e) {
                 e.printStackTrace();
-                downloadVideo.context.getResources().getString(R.string.somthing);
+                Toast.makeText(downloadVideo.context, downloadVideo.context.getResources().getString(R.string.somthing), Toast.LENGTH_LONG).show();
             }
+        } else {
+            if (!downloadVideo.skipDialog) {
+                downloadVideo.progressDialog.dismiss();
+            }
+            Toast.makeText(downloadVideo.context, downloadVideo.context.getResources().getString(R.string.somthing), Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -104,17 +104,19 @@ public class VideoUrlFetcher extends AsyncTask {
                     Log.d("Response: ", "> " + readLine);
                 }
                 parseJson(stringBuffer.toString());
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (JSONException ignored) {
+            } catch (Throwable t) {
+                t.printStackTrace();
+            } finally {
+                // Released whether the body was read and parsed or not.
                 httpURLConnection.disconnect();
                 try {
                     bufferedReader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
-            } catch (JSONException ignored) {
-            } catch (Throwable t) {
-                t.printStackTrace();
             }
         } catch (MalformedURLException e) {
             Log.d("KKKKKK===>", "222=DD=doInBackground===");

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.TextView;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -33,6 +34,9 @@ public class FileSizeTask extends AsyncTask<Void, Void, Long> {
             // getContentLength returns -1 when the length is unknown or exceeds Integer.MAX_VALUE;
             // a null or malformed url, or any failure, gives 0.
             size = urlConnection.getContentLength();
+            if (urlConnection instanceof HttpURLConnection) {
+                ((HttpURLConnection) urlConnection).disconnect();
+            }
         } catch (Exception e) {
             size = 0;
             e.printStackTrace();

@@ -107,9 +107,8 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (size < 1024) {
             format = String.format(context.getString(R.string.app_size_b), (double) size);
         } else if (size < Math.pow(1024.0, 2)) {
-            // Integer division drops the fraction: 1536 bytes becomes 1, shown as 1 KiB.
-            size /= 1024;
-            format = String.format(context.getString(R.string.app_size_kib), (double) size);
+            // Keeps the fraction like the other units: 1536 bytes is shown as 1.5 KiB.
+            format = String.format(context.getString(R.string.app_size_kib), size / 1024.0);
         } else if (size < Math.pow(1024.0, 3)) {
             // This branch keeps the fraction: 1572864 bytes is shown as 1.5 MiB.
             format = String.format(context.getString(R.string.app_size_mib), size / Math.pow(1024.0, 2));

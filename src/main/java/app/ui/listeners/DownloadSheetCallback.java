@@ -4,6 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +38,7 @@ public class DownloadSheetCallback implements VideoUrlFetcher.ResultListener {
    }
 
    public void showDownloadOptions(HashMap<String, String> downloadOptions, String title, String imageUrl) {
-      // A null or empty map does nothing, so the loading indicator stays visible.
+      // A null or empty map hides the loading indicator and shows the error instead of a sheet.
       if (downloadOptions != null && !downloadOptions.isEmpty()) {
          Log.d("UUUUU=====>", "===222===");
          this.activity.hideLoading();
@@ -73,6 +74,9 @@ public class DownloadSheetCallback implements VideoUrlFetcher.ResultListener {
             Log.d("UUUUU=====>", "===333===");
             this.activity.hideLoading();
          }
+      } else {
+         this.activity.hideLoading();
+         Toast.makeText(this.activity, R.string.somthing, Toast.LENGTH_LONG).show();
       }
 
    }

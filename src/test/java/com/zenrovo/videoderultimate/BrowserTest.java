@@ -187,7 +187,7 @@ public class BrowserTest {
     }
 
     @Test
-    public void vimeoPageWithoutFormatsClosesTheLoadingSheet() throws Exception {
+    public void pagesWithoutFormatsCloseTheirLoading() throws Exception {
         pages.put("/vimeo/1", "<html><body>no player here</body></html>");
         SearchActivityDataaa browser = open(url("/vimeo/1"));
         browser.findViewById(R.id.search_download).performClick();
@@ -195,6 +195,13 @@ public class BrowserTest {
         assertTrue(loading.isShowing());
         await(() -> !loading.isShowing());
         assertEquals(loading, ShadowDialog.getLatestDialog());
+
+        // A DailyMotion video with no metadata: the loading view goes and the error is shown.
+        SearchActivityDataaa daily = open(url("/dailymotion/video/x0"));
+        daily.findViewById(R.id.search_download).performClick();
+        assertEquals(View.VISIBLE, daily.loadingView.getVisibility());
+        await(() -> daily.loadingView.getVisibility() == View.GONE);
+        assertEquals(context.getString(R.string.somthing), ShadowToast.getTextOfLatestToast());
     }
 
     private String url(String path) {

@@ -70,7 +70,7 @@ public class DownloaderTest {
                 }
                 if (path.startsWith("/snackvideo/")) {
                     return new MockResponse().setHeader("Content-Type", "application/json")
-                            .setBody("{\"photo\":{\"main_mv_urls\":[{\"url\":\"" + base + "/media/snack.mp4\"}]}}");
+                            .setBody(path.endsWith("/0") ? "{}" : "{\"photo\":{\"main_mv_urls\":[{\"url\":\"" + base + "/media/snack.mp4\"}]}}");
                 }
                 String body;
                 switch (path) {
@@ -180,7 +180,7 @@ public class DownloaderTest {
     public void pageWithoutMediaOrMissingPageShowsTheErrorAndClosesTheProgress() throws Exception {
         MainActivity activity = openLinkBox();
         String error = app.getString(R.string.somthing);
-        for (String path : new String[]{"/none", "/gone"}) {
+        for (String path : new String[]{"/none", "/gone", "/snackvideo/0"}) {
             ShadowToast.reset();
             submit(activity, base + path);
             assertTrue(downloadVideo.progressDialog.isShowing());
