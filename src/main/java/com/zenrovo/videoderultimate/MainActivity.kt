@@ -80,6 +80,7 @@ class MainActivity : AppCompatActivity() {
     fun startDownload(url:String){
         if(url=="" || CompatUtils.isInvalid(url)) {
             var msg = resources?.getString(R.string.enter_valid)
+            Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
         } else {
             var myurl = ""
             // A missing "Coins" key reads as 1, so a fresh install gets one download before the ad
@@ -112,12 +113,16 @@ class MainActivity : AppCompatActivity() {
 
                     myurl.contains("myjosh.in") -> {
                         var myjoshuurl=""
-                        // indexOf(..., 0, false) searches case-sensitively from the start. A
-                        // missing marker returns -1, and substring then throws.
-                        var ec=myurl.substring(myurl.indexOf("http",0,false))
-                        // Keeps the text from the share link up to the trailing promo phrase. Both
-                        // phrases must be present, or substring throws.
-                        myjoshuurl=ec.substring(ec.indexOf("http://share.myjosh.in/",0,false), ec.indexOf("Download Josh for more videos like this!",0, false))
+                        try {
+                            // indexOf(..., 0, false) searches case-sensitively from the start. A
+                            // missing marker returns -1, and substring then throws.
+                            var ec=myurl.substring(myurl.indexOf("http",0,false))
+                            // Keeps the text from the share link up to the trailing promo phrase.
+                            // Without both phrases the whole text is taken, as for snack links.
+                            myjoshuurl=ec.substring(ec.indexOf("http://share.myjosh.in/",0,false), ec.indexOf("Download Josh for more videos like this!",0, false))
+                        }catch (e:Exception){
+                            myjoshuurl=myurl
+                        }
                         downloadVideo.startDownload(this, myjoshuurl.trim().toString(), false)
                         Log.e("downloadFileName12", myurl.trim().toString())
                     }
@@ -217,8 +222,12 @@ class MainActivity : AppCompatActivity() {
                     }
                     myurl.contains("chingari") -> {
                         var chingariurl=""
-                        var ec=myurl.substring(myurl.indexOf("https://chingari.io/",0,false), myurl.indexOf("For more such entertaining",0, false))
-                        chingariurl=ec
+                        try {
+                            var ec=myurl.substring(myurl.indexOf("https://chingari.io/",0,false), myurl.indexOf("For more such entertaining",0, false))
+                            chingariurl=ec
+                        }catch (e:Exception){
+                            chingariurl=myurl
+                        }
                         downloadVideo.startDownload(this, chingariurl.trim().toString(), false)
                         Log.e("downloadFileName12", chingariurl.trim().toString())
                     }
@@ -266,7 +275,7 @@ class MainActivity : AppCompatActivity() {
                 // Reached only when the stored count is exactly 0.
                 AlertDialog.Builder(this)
                     .setTitle("Download More")
-                    .setTitle(R.string.Message_to_show_reward)
+                    .setMessage(R.string.Message_to_show_reward)
                     .setCancelable(true)
                     .setPositiveButton(
                         android.R.string.yes,
@@ -326,6 +335,8 @@ class MainActivity : AppCompatActivity() {
         try {
             if (requestCode == permissionRequestCode) {
                 if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // onCreate skipped the link box while the grant was missing: it runs again now.
+                    recreate()
                     return
                 }
 
@@ -406,21 +417,26 @@ class MainActivity : AppCompatActivity() {
                try {
                    setIntent(null)
                    var myval = intent.getStringExtra(Intent.EXTRA_TEXT)
-                   // Any exception from the marker slicing in this block lands in the empty catch
-                   // further down, so the shared text is dropped with no message.
+                   // Any exception from the marker slicing in this block lands in the catch further
+                   // down, which drops the shared text with the same message.
                    if (myval.equals("", false) || CompatUtils.isInvalid(myval)) {
                        var msg = resources?.getString(R.string.enter_valid)
+                       Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
                    } else {
 
 
                        if (myval?.contains("myjosh.in")!!) {
                            var myjoshuurl=""
+                           try {
 
-                           Log.e("downloadFileName",""+myval!!.substring(myval.indexOf("http",0,false)))
+                               Log.e("downloadFileName",""+myval!!.substring(myval.indexOf("http",0,false)))
 
-                           var ec=myval.substring(myval.indexOf("http",0,false))
+                               var ec=myval.substring(myval.indexOf("http",0,false))
 
-                           myjoshuurl=ec.substring(ec.indexOf("http://share.myjosh.in/",0,false), ec.indexOf("Download Josh for more videos like this!",0, false))
+                               myjoshuurl=ec.substring(ec.indexOf("http://share.myjosh.in/",0,false), ec.indexOf("Download Josh for more videos like this!",0, false))
+                           }catch (e:Exception){
+                               myjoshuurl=myval!!
+                           }
                            // These share-text branches enqueue directly and do not read or change
                            // "Coins".
                            downloadVideo.startDownload(this, myjoshuurl.trim().toString(), false)
@@ -428,8 +444,12 @@ class MainActivity : AppCompatActivity() {
                        } else {
                            if (myval!!.contains("chingari")) {
                                var chingariurl=""
-                               var ec=myval.substring(myval.indexOf("https://chingari.io/",0,false), myval.indexOf("For more such entertaining",0, false))
-                               chingariurl=ec
+                               try {
+                                   var ec=myval.substring(myval.indexOf("https://chingari.io/",0,false), myval.indexOf("For more such entertaining",0, false))
+                                   chingariurl=ec
+                               }catch (e:Exception){
+                                   chingariurl=myval
+                               }
                                downloadVideo.startDownload(this, chingariurl.trim().toString(), false)
                                Log.e("downloadFileName12", chingariurl.trim().toString())
                            } else {
@@ -472,7 +492,7 @@ class MainActivity : AppCompatActivity() {
                                        }else{
                                            // Fallback keeps the text from the first "https" to the
                                            // end. Without "https" it throws and the share is
-                                           // dropped.
+                                           // dropped with a message.
                                            var ec=myval.substring(myval.indexOf("https",0,false),myval.length)
 
                                            val fragment = download()
@@ -493,7 +513,9 @@ class MainActivity : AppCompatActivity() {
                    }
 
 
-                }catch (e:Exception){}
+                }catch (e:Exception){
+                   Toast.makeText(this, R.string.enter_valid, Toast.LENGTH_SHORT).show()
+                }
 
             }
         }
@@ -544,7 +566,7 @@ class MainActivity : AppCompatActivity() {
                         }
                     }
                     // Set whenever the grant is still missing, so everything in the block below is
-                    // skipped on this launch, including the pending shared link.
+                    // skipped until the grant comes back and the activity is recreated.
                     needtoask=true
                 }
             }
@@ -634,7 +656,7 @@ class MainActivity : AppCompatActivity() {
                         val clipboard: ClipboardManager =
                             getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                         val textToPaste: CharSequence =
-                            clipboard.primaryClip?.getItemAt(0)?.getText().toString()
+                            clipboard.primaryClip?.getItemAt(0)?.getText()?.toString() ?: ""
 
                         etURL.setText(Editable.Factory.getInstance().newEditable(textToPaste))
 

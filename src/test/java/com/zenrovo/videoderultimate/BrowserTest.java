@@ -89,6 +89,9 @@ public class BrowserTest {
         home.searchView.setQuery("cats", true);
         assertEquals("https://www.google.com/search?q=cats&source=lnms&tbm=vid&sa=",
                 shadowOf(home).getNextStartedActivity().getStringExtra("WebSearchUrl"));
+        home.searchView.setQuery("cats & dogs", true);
+        assertEquals("https://www.google.com/search?q=cats%20%26%20dogs&source=lnms&tbm=vid&sa=",
+                shadowOf(home).getNextStartedActivity().getStringExtra("WebSearchUrl"));
 
         String typed = url("/page1");
         home.searchView.setQuery(typed, true);

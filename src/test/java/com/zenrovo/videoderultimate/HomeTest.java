@@ -143,6 +143,10 @@ public class HomeTest {
         home.onBackPressed();
         assertNull(ShadowToast.getLatestToast());
         assertNull(home.rateDialog);
+        // With no app to open the website, the button says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.findViewById(R.id.Web_visit).performClick();
+        assertEquals("No app found to open " + home.links[3], ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -34,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -139,6 +141,7 @@ public class LinkBoxTest {
             if (quiet && calls.runningCallsCount() == 0) break;
             Thread.sleep(10);
         }
+        while (server.takeRequest(0, TimeUnit.SECONDS) != null) ;
     }
 
     @Test
@@ -155,17 +158,26 @@ public class LinkBoxTest {
         MainActivity main = start(null);
         type(main.getWindow().getDecorView(), url("/clip/1"));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(main.getString(R.string.Message_to_show_reward), shadowOf(prompt).getTitle().toString());
+        assertEquals("Download More", shadowOf(prompt).getTitle().toString());
+        assertEquals(main.getString(R.string.Message_to_show_reward), shadowOf(prompt).getMessage().toString());
         click(prompt, DialogInterface.BUTTON_POSITIVE);
         assertEquals(10, coins());
         assertEquals(0, server.getRequestCount());
     }
 
     @Test
-    public void emptyFieldOrTextWithoutLinkDoesNothing() {
+    public void emptyFieldTextWithoutLinkOrEmptyClipboardOnlyShowsTheMessage() {
         MainActivity main = start(null);
+        String message = main.getString(R.string.enter_valid);
         type(main.getWindow().getDecorView(), "");
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         type(main.getWindow().getDecorView(), "no link here");
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        main.findViewById(R.id.ivLink).performClick();
+        assertEquals("", ((EditText) main.findViewById(R.id.etURL)).getText().toString());
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
         assertEquals(3, coins());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -190,6 +202,48 @@ public class LinkBoxTest {
         start(share("Look at this video http://share.myjosh.in/post/abc12 Download Josh for more videos like this!"));
         assertDownloaderGot("http://share.myjosh.in/post/abc12");
         assertEquals(3, coins());
+    }
+
+    @Test
+    public void plainJoshAndChingariLinksWithoutTheirPromoTextAreDownloadedWhole() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        MainActivity main = start(null);
+        type(main.getWindow().getDecorView(), "http://share.myjosh.in/post/abc12");
+        assertDownloaderGot("http://share.myjosh.in/post/abc12");
+        type(main.getWindow().getDecorView(), "http://chingari.io/v/7");
+        assertDownloaderGot("http://chingari.io/v/7");
+        start(share("http://share.myjosh.in/post/abc13"));
+        assertDownloaderGot("http://share.myjosh.in/post/abc13");
+        assertEquals(1, coins());
+    }
+
+    @Test
+    public void sharedTextWithoutALinkOrWithoutItsMarkersShowsTheMessage() {
+        for (String text : new String[]{"no link here", "Look at http://www.example.com/v/1"}) {
+            ShadowToast.reset();
+            start(share(text));
+            assertEquals(app.getString(R.string.enter_valid), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(3, coins());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void grantingStorageAtThePromptOpensTheLinkBoxWithTheSharedLink() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        shadowOf(app).denyPermissions(STORAGE);
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class, share("http://www.instagram.com/p/x1")).setup();
+        assertEquals(1001, shadowOf(controller.get()).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(STORAGE);
+        controller.get().onRequestPermissionsResult(1001, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        assertDownloaderGot("http://www.instagram.com/p/x1");
+        assertEquals(2, coins());
+        assertTrue(main.findViewById(R.id.btnDownload).hasOnClickListeners());
     }
 
     @Test
@@ -242,6 +296,9 @@ public class LinkBoxTest {
 
         type(fragment.getView(), url("/clip/3"));
         assertDownloaderGot("/clip/3");
+        fragment.getView().findViewById(R.id.ivLink).performClick();
+        assertEquals("", ((EditText) fragment.getView().findViewById(R.id.etURL)).getText().toString());
+        assertEquals(main.getString(R.string.enter_valid), ShadowToast.getTextOfLatestToast());
 
         monitorFlag(false);
         while (shadowOf(app).getNextStoppedService() != null) ;

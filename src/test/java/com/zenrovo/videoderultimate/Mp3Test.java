@@ -219,6 +219,17 @@ public class Mp3Test {
     }
 
     @Test
+    public void unreadableMusicFolderShowsAnEmptyList() throws Exception {
+        // A file where the folder should be: it exists, but lists nothing.
+        File music = new File(AppUtils.getMusicDirectory());
+        music.getParentFile().mkdirs();
+        assertTrue(music.createNewFile());
+        DownloadedActivity downloaded = Robolectric.buildActivity(DownloadedActivity.class).setup().get();
+        waitFor(() -> downloaded.adapter.loadState == 2);
+        assertEquals(0, downloaded.adapter.getCount());
+    }
+
+    @Test
     public void failedDownloadLeavesNoFileAndOffersTheButtonAgain() throws Exception {
         MainMusicActivity activity = Robolectric.buildActivity(MainMusicActivity.class).setup().get();
         search(activity, "rain");

@@ -143,8 +143,7 @@ public class HomeMainActivity extends AppCompatActivity implements View.OnClickL
 
                 } catch (ActivityNotFoundException anfe) {
 
-                    startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(links[3])));
+                    Toast.makeText(HomeMainActivity.this, "No app found to open " + links[3], Toast.LENGTH_SHORT).show();
 
                 }
             }

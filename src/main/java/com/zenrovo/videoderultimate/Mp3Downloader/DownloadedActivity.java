@@ -122,22 +122,27 @@ public class DownloadedActivity extends AppCompatActivity {
 
         AsyncTask<Void, Void, List<DownloadRecord>> task = new AsyncTask<Void, Void, List<DownloadRecord>>() {
 
-
             @Override
-            public List<DownloadRecord> doInBackground(Void... voids) {
-                List<DownloadRecord> result = new ArrayList<DownloadRecord>();
+            public void onPreExecute() {
+                // On the main thread, like onPostExecute: loadState is set to 1 before loading,
+                // and onPostExecute increments it once the list is filled.
                 try {
-                    // loadState is set to 1 before loading; onPostExecute increments it once the
-                    // list is filled.
                     adapter.loadState = 1;
                     adapter.items.clear();
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                 }
+            }
+
+            @Override
+            public List<DownloadRecord> doInBackground(Void... voids) {
+                List<DownloadRecord> result = new ArrayList<DownloadRecord>();
                 File directory = new File(AppUtils.getMusicDirectory());
                 // If the directory is missing, the result stays empty and so does the list.
                 if (directory.exists()) {
                     File[] images = directory.listFiles();
+                    // An unreadable directory lists nothing.
+                    if (images == null) images = new File[0];
                     try {
                         result.clear();
                     } catch (Exception e) {

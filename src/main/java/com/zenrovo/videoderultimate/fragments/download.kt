@@ -22,6 +22,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.Toast
 
 import androidx.annotation.Keep
 import androidx.appcompat.widget.SearchView
@@ -125,8 +126,8 @@ class download : Fragment() {
         rootView.findViewById<ImageView>(R.id.ivLink).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 val mMyClip = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                // an empty clipboard yields the text "null"
-                val text = mMyClip.primaryClip?.getItemAt(0)?.text.toString()
+                // an empty clipboard yields an empty text
+                val text = mMyClip.primaryClip?.getItemAt(0)?.text?.toString() ?: ""
                 val edittext = rootView.findViewById<EditText>(R.id.etURL)
                 edittext.setText(Editable.Factory.getInstance().newEditable(text))
                 val getLinkfromEditText = text
@@ -180,8 +181,7 @@ class download : Fragment() {
         var intentURL = url
         if (intentURL == "" || CompatUtils.isInvalid(intentURL)) {
 
-            // the message is looked up but not shown
-            activity?.resources?.getString(R.string.enter_valid)
+            Toast.makeText(activity, activity?.resources?.getString(R.string.enter_valid), Toast.LENGTH_SHORT).show()
         } else {
             // Branches are tried in order and the first substring match wins, so a link holding
             // two of these markers goes to the earlier branch. Keep more specific markers above
@@ -195,11 +195,17 @@ class download : Fragment() {
 
                 val message: String
                 message = intentURL
-                var videoLink = message.substring(message.indexOf("http", 0))
-                videoLink = videoLink.substring(
-                        videoLink.indexOf("http://share.myjosh.in/", 0),
-                        videoLink.indexOf("Download Josh for more videos like this!", 0)
-                )
+                var videoLink: String
+                try {
+                    videoLink = message.substring(message.indexOf("http", 0))
+                    videoLink = videoLink.substring(
+                            videoLink.indexOf("http://share.myjosh.in/", 0),
+                            videoLink.indexOf("Download Josh for more videos like this!", 0)
+                    )
+                } catch (e: java.lang.Exception) {
+                    // keep the text as entered when no link can be cut out
+                    videoLink = message
+                }
                 downloadVideo.startDownload(activity, videoLink.trim(), false)
                 Log.e("downloadFileName12", intentURL.trim())
 
@@ -336,10 +342,15 @@ class download : Fragment() {
 
                     val message: String
                     message = intentURL
-                    var videoLink = message.substring(
-                            message.indexOf("https://chingari.io/", 0),
-                            message.indexOf("For more such entertaining", 0)
-                    )
+                    var videoLink: String
+                    try {
+                        videoLink = message.substring(
+                                message.indexOf("https://chingari.io/", 0),
+                                message.indexOf("For more such entertaining", 0)
+                        )
+                    } catch (e: java.lang.Exception) {
+                        videoLink = message
+                    }
 
                     downloadVideo.startDownload(activity, videoLink.trim(), false)
                     Log.e("downloadFileName12", videoLink.trim())

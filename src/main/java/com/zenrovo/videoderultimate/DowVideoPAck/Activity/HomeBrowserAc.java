@@ -1,6 +1,7 @@
 package com.zenrovo.videoderultimate.DowVideoPAck.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -173,7 +174,7 @@ public class HomeBrowserAc extends AppCompatActivity {
                 } else {
                     if (Patterns.WEB_URL.matcher(query).matches()) {
                         if (!query.contains("www") && !query.contains("http")) {
-                            String itemUrl = "https://www.google.com/search?q=" + query + "&source=lnms&tbm=vid&sa=";
+                            String itemUrl = "https://www.google.com/search?q=" + Uri.encode(query) + "&source=lnms&tbm=vid&sa=";
 
                             Intent intent = new Intent(HomeBrowserAc.this, SearchActivityDataaa.class);
                             intent.putExtra("WebSearchUrl", itemUrl);
@@ -193,7 +194,7 @@ public class HomeBrowserAc extends AppCompatActivity {
 
                     } else {
                         if (!query.contains("www") && !query.contains("http")) {
-                            String itemUrl = "https://www.google.com/search?q=" + query + "&source=lnms&tbm=vid&sa=";
+                            String itemUrl = "https://www.google.com/search?q=" + Uri.encode(query) + "&source=lnms&tbm=vid&sa=";
 
                             Intent intent = new Intent(HomeBrowserAc.this, SearchActivityDataaa.class);
                             intent.putExtra("WebSearchUrl", itemUrl);
