@@ -141,7 +141,7 @@ public class Mp3Test {
         // A word no file holds lists nothing.
         activity.searchInput.setText("zzz");
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> pages()[4].emptyView.getVisibility() == View.VISIBLE);
+        waitFor(() -> Arrays.stream(pages()).allMatch(page -> page.emptyView.getVisibility() == View.VISIBLE));
         for (EngineFragment page : pages()) {
             assertEquals(0, layout(page.getView().findViewById(R.id.songList)).getChildCount());
             assertEquals("No songs found", page.emptyView.getText().toString());
