@@ -43,7 +43,7 @@ public class Downloader extends AsyncCallback {
     }
 
     @Override
-    public Object parseUpdateInfo(Response response, int id) throws Exception {
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
         ArrayList<MediaItem> items = new ArrayList<>();
         String base = response.request().url().toString();
         MediaType type = response.body().contentType();
@@ -77,7 +77,7 @@ public class Downloader extends AsyncCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void showUpdateDialog(Object result, int id) {
+    public void onResponse(Object result, int id) {
         ArrayList<MediaItem> items = (ArrayList<MediaItem>) result;
         if (items.isEmpty()) {
             listener.onError();
@@ -87,7 +87,7 @@ public class Downloader extends AsyncCallback {
     }
 
     @Override
-    public void onUpdateCheckFailed(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         listener.onError();
     }
 }

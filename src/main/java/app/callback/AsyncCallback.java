@@ -9,9 +9,9 @@ import okhttp3.Response;
  */
 public abstract class AsyncCallback {
 
-    public abstract Object parseUpdateInfo(Response response, int id) throws Exception;
+    public abstract Object parseNetworkResponse(Response response, int id) throws Exception;
 
-    public abstract void showUpdateDialog(Object result, int id);
+    public abstract void onResponse(Object result, int id);
 
-    public abstract void onUpdateCheckFailed(Call call, Exception e, int id);
+    public abstract void onError(Call call, Exception e, int id);
 }

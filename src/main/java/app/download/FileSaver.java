@@ -29,7 +29,7 @@ public class FileSaver {
         final File file = new File(getFolder(context), name + extension);
         new CallExecutor(new SimpleRequest(url, null, null, null, 0)).execute(new AsyncCallback() {
             @Override
-            public Object parseUpdateInfo(Response response, int id) throws Exception {
+            public Object parseNetworkResponse(Response response, int id) throws Exception {
                 try (BufferedSink sink = Okio.buffer(Okio.sink(file))) {
                     sink.writeAll(response.body().source());
                 }
@@ -37,12 +37,12 @@ public class FileSaver {
             }
 
             @Override
-            public void showUpdateDialog(Object result, int id) {
+            public void onResponse(Object result, int id) {
                 Toast.makeText(context, context.getString(R.string.file_saved, file.getName()), Toast.LENGTH_LONG).show();
             }
 
             @Override
-            public void onUpdateCheckFailed(Call call, Exception e, int id) {
+            public void onError(Call call, Exception e, int id) {
                 file.delete();
                 Toast.makeText(context, R.string.file_save_failed, Toast.LENGTH_LONG).show();
             }

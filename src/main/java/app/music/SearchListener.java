@@ -23,7 +23,7 @@ public class SearchListener extends AsyncCallback {
     }
 
     @Override
-    public Object parseUpdateInfo(Response response, int id) throws Exception {
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
         JSONArray array = new JSONArray(response.body().string());
         List<SongItem> songs = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
@@ -39,12 +39,12 @@ public class SearchListener extends AsyncCallback {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void showUpdateDialog(Object result, int id) {
+    public void onResponse(Object result, int id) {
         fragment.showSongs(query, (List<SongItem>) result, R.string.music_no_songs);
     }
 
     @Override
-    public void onUpdateCheckFailed(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         fragment.showSongs(query, new ArrayList<SongItem>(), R.string.music_search_failed);
     }
 }

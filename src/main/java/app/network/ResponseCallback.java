@@ -34,11 +34,11 @@ public class ResponseCallback implements Callback {
                 fail(call, new IOException("HTTP " + response.code()));
                 return;
             }
-            final Object result = callback.parseUpdateInfo(response, id);
+            final Object result = callback.parseNetworkResponse(response, id);
             manager.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.showUpdateDialog(result, id);
+                    callback.onResponse(result, id);
                 }
             });
         } catch (Exception e) {
@@ -52,7 +52,7 @@ public class ResponseCallback implements Callback {
         manager.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onUpdateCheckFailed(call, e, id);
+                callback.onError(call, e, id);
             }
         });
     }

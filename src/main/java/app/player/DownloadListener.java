@@ -30,7 +30,7 @@ public class DownloadListener extends AsyncCallback {
     }
 
     @Override
-    public Object parseUpdateInfo(Response response, int id) throws Exception {
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
         ResponseBody body = response.body();
         long total = body.contentLength();
         File file = new File(dir, fileName);
@@ -62,14 +62,14 @@ public class DownloadListener extends AsyncCallback {
     }
 
     @Override
-    public void showUpdateDialog(Object result, int id) {
+    public void onResponse(Object result, int id) {
         downloadDialog.file = (File) result;
         downloadDialog.downloading = false;
         downloadDialog.progressLayout.setVisibility(View.GONE);
         downloadDialog.openButton.setVisibility(View.VISIBLE);
         Context context = downloadDialog.openButton.getContext();
         Toast.makeText(context.getApplicationContext(), "Saved " + fileName, Toast.LENGTH_LONG).show();
-        if (downloadDialog.active && context.getSharedPreferences("data", 0).getInt("score_status", 0) == 0) {
+        if (downloadDialog.active && context.getSharedPreferences("data", Context.MODE_PRIVATE).getInt("score_status", 0) == 0) {
             new AlertDialog.Builder(context)
                     .setTitle("Rate us")
                     .setMessage("Enjoying the app? Please rate it.")
@@ -80,7 +80,7 @@ public class DownloadListener extends AsyncCallback {
     }
 
     @Override
-    public void onUpdateCheckFailed(Call call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         downloadDialog.downloading = false;
         downloadDialog.progressLayout.setVisibility(View.GONE);
         downloadDialog.downloadButton.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ public class UpdateCheckHandler extends AsyncCallback {
 
 
     @Override
-    public void showUpdateDialog(Object info, int updateFlag) {
+    public void onResponse(Object info, int id) {
         SongItem item = (SongItem) info;
         Log.d("Dialog Version :", "show ");
         Context context = activity;
@@ -71,7 +71,7 @@ public class UpdateCheckHandler extends AsyncCallback {
     }
 
     @Override
-    public Object parseUpdateInfo(Response response, int updateFlag) throws Exception {
+    public Object parseNetworkResponse(Response response, int id) throws Exception {
         JSONObject jsonObject = new JSONObject(response.body().string());
         SongItem song = new SongItem();
         // The value is discarded, but getString throws if "app_id" is missing, so parsing fails
@@ -86,7 +86,7 @@ public class UpdateCheckHandler extends AsyncCallback {
     }
 
     @Override
-    public void onUpdateCheckFailed(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
 
     }
 
