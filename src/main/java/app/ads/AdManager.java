@@ -54,11 +54,11 @@ public class AdManager {
         // networkCount stays 1 and every switch matches no network case.
         networks = new ArrayList<>();
         networks.add("");
-        if (Boolean.valueOf(this.prefs.sharedPrefs.getBoolean("Enable_Admob", false)))
+        if (this.prefs.sharedPrefs.getBoolean("Enable_Admob", false))
             networks.add("Admob");
-        if (Boolean.valueOf(this.prefs.sharedPrefs.getBoolean("Enable_Applovin", false)))
+        if (this.prefs.sharedPrefs.getBoolean("Enable_Applovin", false))
             networks.add("Applovin");
-        if (Boolean.valueOf(this.prefs.sharedPrefs.getBoolean("Enable_Facebook", false)))
+        if (this.prefs.sharedPrefs.getBoolean("Enable_Facebook", false))
             networks.add("Facebook");
         // Drop the empty placeholder once at least one network is enabled
         if (networks.size() != 1) {
@@ -92,7 +92,7 @@ public class AdManager {
                     // A ready interstitial is kept for the show that follows.
                     if (applovinManager.interstitialAd.isReady()) break;
                     Log.d("Applovin", "Load Inter");
-                    applovinManager.interstitialAd = new MaxInterstitialAd(applovinManager.context.getSharedPreferences("filename", 0).getString("Interstitial_Applovin", ""), applovinManager.context);
+                    applovinManager.interstitialAd = new MaxInterstitialAd(applovinManager.context.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("Interstitial_Applovin", ""), applovinManager.context);
                     applovinManager.interstitialAd.setListener(new AppLovinInterstitialListener(applovinManager));
                     applovinManager.interstitialAd.loadAd();
                     break;
@@ -108,10 +108,10 @@ public class AdManager {
 
     /**
      * loadRewardedAd assigns rewardedAd, so it must run first. The callback is stored in
-     * loadedAdView and run by AppLovinRewardedListener when the ad is hidden.
+     * rewardedCallback and run by AppLovinRewardedListener when the ad is hidden.
      */
     public void showRewardedAd(AdCallback adCallback) {
-        applovinManager.loadedAdView = adCallback;
+        applovinManager.rewardedCallback = adCallback;
         if (applovinManager.rewardedAd.isReady()) {
             applovinManager.rewardedAd.showAd();
         } else
@@ -130,7 +130,7 @@ public class AdManager {
 
     public void loadRewardedAd() {
         Log.d("Applovin", "Load Inter");
-        applovinManager.rewardedAd = MaxRewardedAd.getInstance(applovinManager.context.getSharedPreferences("filename", 0).getString("reward_Applovin", ""), applovinManager.context);
+        applovinManager.rewardedAd = MaxRewardedAd.getInstance(applovinManager.context.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("reward_Applovin", ""), applovinManager.context);
         applovinManager.rewardedAd.setListener(new AppLovinRewardedListener(applovinManager));
         applovinManager.rewardedAd.loadAd();
     }
@@ -167,9 +167,9 @@ public class AdManager {
                                 break;
                             }
                             case "Applovin": {
-                                // Stored in nativeAdView; AppLovinInterstitialListener runs it
+                                // Stored in interstitialCallback; AppLovinInterstitialListener runs it
                                 // when the ad is hidden.
-                                applovinManager.nativeAdView = adCallback;
+                                applovinManager.interstitialCallback = adCallback;
                                 if (applovinManager.interstitialAd.isReady()) {
                                     Log.d("Applovin", "Show INTER");
                                     applovinManager.interstitialAd.showAd();
@@ -252,7 +252,7 @@ public class AdManager {
                 // The previous MREC, if any, leaves the container before a new one is made.
                 if (applovinManager.mrecAdView != null) applovinManager.mrecAdView.destroy();
                 MERC_container.removeView(applovinManager.mrecAdView);
-                applovinManager.mrecAdView = new MaxAdView(applovinManager.context.getSharedPreferences("filename", 0).getString("MRECs_Applovin", ""), MaxAdFormat.MREC, applovinManager.context);
+                applovinManager.mrecAdView = new MaxAdView(applovinManager.context.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("MRECs_Applovin", ""), MaxAdFormat.MREC, applovinManager.context);
                 int width = AppLovinSdkUtils.dpToPx(applovinManager.context, 300);
                 int height = AppLovinSdkUtils.dpToPx(applovinManager.context, 250);
                 applovinManager.mrecAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
@@ -294,7 +294,7 @@ public class AdManager {
                 // The previous banner, if any, leaves the container before a new one is made.
                 if (applovinManager.bannerAdView != null) applovinManager.bannerAdView.destroy();
                 container.removeView(applovinManager.bannerAdView);
-                applovinManager.bannerAdView = new MaxAdView(applovinManager.context.getSharedPreferences("filename", 0).getString("Banner_Applovin", ""), applovinManager.context);
+                applovinManager.bannerAdView = new MaxAdView(applovinManager.context.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("Banner_Applovin", ""), applovinManager.context);
                 int height = applovinManager.context.getResources().getDimensionPixelSize(R.dimen.banner_height);
                 applovinManager.bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 applovinManager.bannerAdView.loadAd();

@@ -1,5 +1,6 @@
 package app.ads;
 
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class AdmobBannerLoader implements OnInitializationCompleteListener {
         AdView  mAdView = new AdView(manager.context);
         mAdView.setAdSize(AdSize.BANNER);
         // The ad unit id is read from the shared "filename" preferences under Banner_Admob.
-        mAdView.setAdUnitId(manager.context.getSharedPreferences("filename", 0).getString("Banner_Admob",""));
+        mAdView.setAdUnitId(manager.context.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("Banner_Admob",""));
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         ((ViewGroup) container.getParent()).removeView(mAdView);

@@ -44,7 +44,7 @@ public class AdmobInterstitialManager {
                 }
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // The ad unit id is read from the "filename" preferences under Interstitial_Admob.
-                InterstitialAd.load(context, context.getSharedPreferences("filename", 0).getString("Interstitial_Admob", ""), adRequest, new AdmobInterstitialManager.AdmobInterstitialLoadCallback(AdmobInterstitialManager.this));
+                InterstitialAd.load(context, context.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("Interstitial_Admob", ""), adRequest, new AdmobInterstitialManager.AdmobInterstitialLoadCallback(AdmobInterstitialManager.this));
             }
         });
 

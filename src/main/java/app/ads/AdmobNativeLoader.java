@@ -46,7 +46,7 @@ public class AdmobNativeLoader implements OnInitializationCompleteListener {
         // Looked up before the request so the callback closes over it; rootView must contain
         // my_template.
         TemplateView template = rootView.findViewById(R.id.my_template);
-        AdLoader adLoader = new AdLoader.Builder(adManager.context, adManager.context.getSharedPreferences("filename", 0).getString("Native_Admob", ""))
+        AdLoader adLoader = new AdLoader.Builder(adManager.context, adManager.context.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("Native_Admob", ""))
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {

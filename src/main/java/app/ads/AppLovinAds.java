@@ -16,10 +16,10 @@ public class AppLovinAds{
     public MaxRewardedAd rewardedAd;
     public MaxAdView bannerAdView;
     public MaxAdView mrecAdView;
-    public int loadCount;
-    public AdCallback nativeAdView;
-    public AdCallback loadedAdView;
-    public int pendingCount;
+    public int rewardedRetryAttempt;
+    public AdCallback interstitialCallback;
+    public AdCallback rewardedCallback;
+    public int interstitialRetryAttempt;
 
     public AppLovinAds(Activity activity){
         this.context = activity;

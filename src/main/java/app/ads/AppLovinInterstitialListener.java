@@ -24,7 +24,7 @@ public class AppLovinInterstitialListener implements MaxAdViewAdListener {
     public void onAdLoaded(MaxAd maxAd) {
         Log.d("Applovin",  "Load INTER is ready");
         // A successful load resets the retry counter, so the next failure starts again at 2 s.
-        appLovinManager.pendingCount = 0;
+        appLovinManager.interstitialRetryAttempt = 0;
     }
 
     @Override
@@ -37,8 +37,8 @@ public class AppLovinInterstitialListener implements MaxAdViewAdListener {
         // The reload is requested before the callback, so the next interstitial starts loading
         // while the caller continues.
         appLovinManager.interstitialAd.loadAd();
-        if (appLovinManager.nativeAdView != null) {
-            appLovinManager.nativeAdView.onComplete();
+        if (appLovinManager.interstitialCallback != null) {
+            appLovinManager.interstitialCallback.onComplete();
         }
 
     }
@@ -50,9 +50,9 @@ public class AppLovinInterstitialListener implements MaxAdViewAdListener {
     @Override
     public void onAdLoadFailed(String s, MaxError maxError) {
         Log.d("Applovin", "failed INTER"+maxError.getMessage() );
-        appLovinManager.pendingCount++;
+        appLovinManager.interstitialRetryAttempt++;
         // Retry with exponential backoff, capped at 64 seconds
-        long timeMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, appLovinManager.pendingCount)));
+        long timeMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, appLovinManager.interstitialRetryAttempt)));
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -66,8 +66,8 @@ public class AppLovinInterstitialListener implements MaxAdViewAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
         appLovinManager.interstitialAd.loadAd();
-        if (appLovinManager.nativeAdView != null) {
-            appLovinManager.nativeAdView.onComplete();
+        if (appLovinManager.interstitialCallback != null) {
+            appLovinManager.interstitialCallback.onComplete();
         }
     }
 

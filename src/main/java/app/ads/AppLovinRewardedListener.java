@@ -25,8 +25,8 @@ public class AppLovinRewardedListener implements MaxRewardedAdListener {
     @Override
     public void onAdLoaded(MaxAd maxAd) {
         Log.d("Applovin",  "Load video is ready");
-        // Resetting loadCount makes the next failure wait 2 s again.
-        appLovinManager.loadCount = 0;
+        // Resetting rewardedRetryAttempt makes the next failure wait 2 s again.
+        appLovinManager.rewardedRetryAttempt = 0;
     }
 
     @Override
@@ -40,8 +40,8 @@ public class AppLovinRewardedListener implements MaxRewardedAdListener {
      */
     @Override
     public void onAdHidden(MaxAd maxAd) {
-        if (appLovinManager.loadedAdView != null) {
-            appLovinManager.loadedAdView.onComplete();
+        if (appLovinManager.rewardedCallback != null) {
+            appLovinManager.rewardedCallback.onComplete();
         }
     }
 
@@ -52,9 +52,9 @@ public class AppLovinRewardedListener implements MaxRewardedAdListener {
 
     @Override
     public void onAdLoadFailed(String s, MaxError maxError) {
-        appLovinManager.loadCount++;
+        appLovinManager.rewardedRetryAttempt++;
         // Retry with exponential backoff, capped at 64 seconds
-        long timeMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, appLovinManager.loadCount)));
+        long timeMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, appLovinManager.rewardedRetryAttempt)));
 
         new Handler().postDelayed(new Runnable() {
             @Override
