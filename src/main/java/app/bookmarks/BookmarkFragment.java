@@ -73,20 +73,19 @@ public class BookmarkFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = inflater;
-        View root = layoutInflater.inflate(R.layout.bookmark_history_list_fragment, container, false);
+        View root = inflater.inflate(R.layout.bookmark_history_list_fragment, container, false);
         // These lists are created before the task starts because the loader appends to them. Each
         // new view starts from empty lists.
         this.links = new ArrayList<>();
         this.titles = new ArrayList<>();
-        this.emptyImage = (ImageView) root.findViewById(R.id.book_history_emptyImg);
-        this.emptyText = (TextView) root.findViewById(R.id.book_history_emptyTxt);
+        this.emptyImage = root.findViewById(R.id.book_history_emptyImg);
+        this.emptyText = root.findViewById(R.id.book_history_emptyTxt);
         this.emptyImage.setImageResource(R.drawable.box);
         this.emptyText.setText("No bookmarks found!");
-        this.deleteAllButton = (CardView) root.findViewById(R.id.deleteAllBookHistory);
-        this.emptyLayout = (LinearLayout) root.findViewById(R.id.book_history_emptylist);
+        this.deleteAllButton = root.findViewById(R.id.deleteAllBookHistory);
+        this.emptyLayout = root.findViewById(R.id.book_history_emptylist);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        this.recyclerView = (RecyclerView) root.findViewById(R.id.book_history_recyclerview);
+        this.recyclerView = root.findViewById(R.id.book_history_recyclerview);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this.recyclerView.getContext(), layoutManager.getOrientation()));
@@ -106,8 +105,7 @@ public class BookmarkFragment extends Fragment {
                             BookmarkFragment.this.preferences.edit().clear().commit();
                             BookmarkFragment.this.links.clear();
                             BookmarkFragment.this.titles.clear();
-                            // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(BookmarkFragment.this.getActivity(), "Browser Bookmark Clear!", 1).show();
+                            Toast.makeText(BookmarkFragment.this.getActivity(), "Browser Bookmark Clear!", Toast.LENGTH_LONG).show();
                             // A fresh adapter over the now-empty lists replaces the old one.
                             BookmarkFragment.this.adapter = new BookmarkAdapter(BookmarkFragment.this.getActivity(), BookmarkFragment.this.links, BookmarkFragment.this.titles, BookmarkFragment.this.preferences);
                             BookmarkFragment.this.recyclerView.setAdapter(BookmarkFragment.this.adapter);
@@ -117,13 +115,13 @@ public class BookmarkFragment extends Fragment {
                         }
                     }).setNegativeButton(android.R.string.no, null).show();
                 } else {
-                    Toast.makeText(BookmarkFragment.this.getActivity(), "No Any One Bookmark!", 1).show();
+                    Toast.makeText(BookmarkFragment.this.getActivity(), "No Any One Bookmark!", Toast.LENGTH_LONG).show();
                 }
             }
         });
         // Must come after the view setup above, because the loader reads recyclerView,
         // deleteAllButton and emptyLayout.
-        new LoadBookmarksTask().execute(new String[0]);
+        new LoadBookmarksTask().execute();
         return root;
     }
 }

@@ -1,6 +1,7 @@
 package app.bookmarks;
 
-import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,26 +24,24 @@ public class BookmarkLoadRunnable implements Runnable {
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void run() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.task.fragment.preferences = this.task.fragment.getActivity().getSharedPreferences("PREFERENCES_BOOKMARK", 0);
+        this.task.fragment.preferences = this.task.fragment.getActivity().getSharedPreferences("PREFERENCES_BOOKMARK", Context.MODE_PRIVATE);
         String json = this.task.fragment.preferences.getString("bookmarkUrl", null);
         String jsontitle = this.task.fragment.preferences.getString("bookmarkTitle", null);
         this.task.fragment.entries = new ArrayList<>();
         // Both keys hold JSON string arrays indexed alike, so title i belongs to URL i.
         if (json != null && jsontitle != null) {
             Gson gsonResult = new Gson();
-            ArrayList<String> links = (ArrayList) gsonResult.fromJson(json, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> links = gsonResult.fromJson(json, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList<String> titles = (ArrayList) gsonResult.fromJson(jsontitle, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titles = gsonResult.fromJson(jsontitle, new TypeToken<ArrayList<String>>() {
             }.getType());
             // Entries are listed from the last stored one to the first
             for (int i = links.size() - 1; i >= 0; i--) {
                 HashMap<String, String> hashMap = new HashMap<>();
                 // An empty title becomes "Web Page Title" in both the map and the title list, so
                 // the two lists stay aligned.
-                if (((String) titles.get(i)).length() == 0) {
+                if (titles.get(i).length() == 0) {
                     hashMap.put(this.task.fragment.titleKey, "Web Page Title");
                     this.task.fragment.titles.add("Web Page Title");
                 } else {
@@ -55,10 +54,9 @@ public class BookmarkLoadRunnable implements Runnable {
                 hashMap.put(this.task.fragment.linkKey, links.get(i));
                 this.task.fragment.entries.add(hashMap);
             }
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.task.fragment.recyclerView.setVisibility(0);
-            this.task.fragment.deleteAllButton.setVisibility(0);
-            this.task.fragment.emptyLayout.setVisibility(8);
+            this.task.fragment.recyclerView.setVisibility(View.VISIBLE);
+            this.task.fragment.deleteAllButton.setVisibility(View.VISIBLE);
+            this.task.fragment.emptyLayout.setVisibility(View.GONE);
             this.task.fragment.adapter = new BookmarkAdapter(this.task.fragment.getActivity(), this.task.fragment.links, this.task.fragment.titles, this.task.fragment.preferences);
             this.task.fragment.recyclerView.setAdapter(this.task.fragment.adapter);
             this.task.fragment.adapter.notifyDataSetChanged();
@@ -67,9 +65,9 @@ public class BookmarkLoadRunnable implements Runnable {
         // When only one of the two keys is present, neither branch runs and the views keep their
         // inflated visibility.
         if (json == null && jsontitle == null) {
-            this.task.fragment.recyclerView.setVisibility(8);
-            this.task.fragment.deleteAllButton.setVisibility(8);
-            this.task.fragment.emptyLayout.setVisibility(0);
+            this.task.fragment.recyclerView.setVisibility(View.GONE);
+            this.task.fragment.deleteAllButton.setVisibility(View.GONE);
+            this.task.fragment.emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -74,23 +74,22 @@ public class HistoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = inflater;
-        View root = layoutInflater.inflate(R.layout.bookmark_history_list_fragment, container, false);
-        this.emptyImage = (ImageView) root.findViewById(R.id.book_history_emptyImg);
-        this.emptyText = (TextView) root.findViewById(R.id.book_history_emptyTxt);
+        View root = inflater.inflate(R.layout.bookmark_history_list_fragment, container, false);
+        this.emptyImage = root.findViewById(R.id.book_history_emptyImg);
+        this.emptyText = root.findViewById(R.id.book_history_emptyTxt);
         this.emptyImage.setImageResource(R.drawable.box);
         this.emptyText.setText("No Any History");
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        this.recyclerView = (RecyclerView) root.findViewById(R.id.book_history_recyclerview);
+        this.recyclerView = root.findViewById(R.id.book_history_recyclerview);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.addItemDecoration(new DividerItemDecoration(this.recyclerView.getContext(), layoutManager.getOrientation()));
-        this.deleteAllButton = (CardView) root.findViewById(R.id.deleteAllBookHistory);
-        this.emptyLayout = (LinearLayout) root.findViewById(R.id.book_history_emptylist);
+        this.deleteAllButton = root.findViewById(R.id.deleteAllBookHistory);
+        this.emptyLayout = root.findViewById(R.id.book_history_emptylist);
         // These must exist before LoadHistoryTask runs, because the loader appends to them. A
         // recreated view starts with empty lists.
-        this.urls = new ArrayList();
-        this.titles = new ArrayList();
+        this.urls = new ArrayList<>();
+        this.titles = new ArrayList<>();
         this.deleteAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint({"ResourceType"})
@@ -107,8 +106,7 @@ public class HistoryFragment extends Fragment {
                             HistoryFragment.this.preferences.edit().clear().commit();
                             HistoryFragment.this.urls.clear();
                             HistoryFragment.this.titles.clear();
-                            // Duration 1 is Toast.LENGTH_LONG.
-                            Toast.makeText(HistoryFragment.this.getActivity(), "Browser History Clear!", 1).show();
+                            Toast.makeText(HistoryFragment.this.getActivity(), "Browser History Clear!", Toast.LENGTH_LONG).show();
                             // Rebinds the list to a new adapter over the emptied urls and titles.
                             HistoryFragment.this.adapter = new HistoryAdapter(HistoryFragment.this.getActivity(), HistoryFragment.this.urls, HistoryFragment.this.titles, HistoryFragment.this.preferences);
                             HistoryFragment.this.recyclerView.setAdapter(HistoryFragment.this.adapter);
@@ -118,13 +116,13 @@ public class HistoryFragment extends Fragment {
                         }
                     }).setNegativeButton(android.R.string.no, null).show();
                 } else {
-                    Toast.makeText(HistoryFragment.this.getActivity(), "No Any One History!", 1).show();
+                    Toast.makeText(HistoryFragment.this.getActivity(), "No Any One History!", Toast.LENGTH_LONG).show();
                 }
             }
         });
         // Started last, once recyclerView, deleteAllButton and emptyLayout are assigned, because
         // the loader uses them.
-        new LoadHistoryTask().execute(new String[0]);
+        new LoadHistoryTask().execute();
         return root;
     }
 }

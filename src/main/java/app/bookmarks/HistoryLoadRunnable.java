@@ -1,7 +1,8 @@
 package app.bookmarks;
 
-import android.annotation.SuppressLint;
+import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,10 +25,8 @@ public class HistoryLoadRunnable implements Runnable {
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void run() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.task.fragment.preferences = this.task.fragment.getActivity().getSharedPreferences("PREFERENCES_HISTORY", 0);
+        this.task.fragment.preferences = this.task.fragment.getActivity().getSharedPreferences("PREFERENCES_HISTORY", Context.MODE_PRIVATE);
         String json = this.task.fragment.preferences.getString("historyUrl", null);
         String jsontitle = this.task.fragment.preferences.getString("historyTitle", null);
 
@@ -37,9 +36,9 @@ public class HistoryLoadRunnable implements Runnable {
         // URL at index i.
         if (json != null && jsontitle != null) {
             Gson gsonResult = new Gson();
-            ArrayList<String> links = (ArrayList) gsonResult.fromJson(json, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> links = gsonResult.fromJson(json, new TypeToken<ArrayList<String>>() {
             }.getType());
-            ArrayList<String> titles = (ArrayList) gsonResult.fromJson(jsontitle, new TypeToken<ArrayList<String>>() {
+            ArrayList<String> titles = gsonResult.fromJson(jsontitle, new TypeToken<ArrayList<String>>() {
             }.getType());
 
             // Entries are listed from the last stored one to the first
@@ -47,7 +46,7 @@ public class HistoryLoadRunnable implements Runnable {
                 HashMap<String, String> hashMap = new HashMap<>();
                 // A blank title is replaced by "Web Page Title" in the map and in titles alike, so
                 // titles and urls stay the same length.
-                if (((String) titles.get(i)).length() == 0) {
+                if (titles.get(i).length() == 0) {
                     hashMap.put(this.task.fragment.titleKey, "Web Page Title");
                     this.task.fragment.titles.add("Web Page Title");
                 } else {
@@ -60,10 +59,9 @@ public class HistoryLoadRunnable implements Runnable {
                 hashMap.put(this.task.fragment.linkKey, links.get(i));
                 this.task.fragment.entries.add(hashMap);
             }
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            this.task.fragment.emptyLayout.setVisibility(8);
-            this.task.fragment.recyclerView.setVisibility(0);
-            this.task.fragment.deleteAllButton.setVisibility(0);
+            this.task.fragment.emptyLayout.setVisibility(View.GONE);
+            this.task.fragment.recyclerView.setVisibility(View.VISIBLE);
+            this.task.fragment.deleteAllButton.setVisibility(View.VISIBLE);
             Log.d("HHHHH===>", "===List===" + this.task.fragment.urls.size());
             this.task.fragment.adapter = new HistoryAdapter(this.task.fragment.getActivity(), this.task.fragment.urls, this.task.fragment.titles, this.task.fragment.preferences);
             // setAdapter alone makes the list bind the new adapter's data.
@@ -73,9 +71,9 @@ public class HistoryLoadRunnable implements Runnable {
         }
         // If only one key exists, the views are left as inflated.
         if (json == null && jsontitle == null) {
-            this.task.fragment.emptyLayout.setVisibility(0);
-            this.task.fragment.recyclerView.setVisibility(8);
-            this.task.fragment.deleteAllButton.setVisibility(8);
+            this.task.fragment.emptyLayout.setVisibility(View.VISIBLE);
+            this.task.fragment.recyclerView.setVisibility(View.GONE);
+            this.task.fragment.deleteAllButton.setVisibility(View.GONE);
         }
     }
 }
