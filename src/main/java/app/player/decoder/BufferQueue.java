@@ -15,7 +15,6 @@ import text.CueOutputBuffer;
 import text.CueTimeline;
 
 import util.Checks;
-import util.Platform;
 
 /**
  * Cue decoder over fixed pools of 10 input and 2 output buffers, all allocated once in the
@@ -64,7 +63,7 @@ public abstract class BufferQueue implements CueDecoder {
 
         @Override
         public final void releaseOutput() {
-            ((OutputReleaser) this.releaser).release(this);
+            this.releaser.release(this);
         }
     }
 
@@ -74,7 +73,7 @@ public abstract class BufferQueue implements CueDecoder {
             this.availableInputBuffers.add(new InputBuffer());
         }
         this.availableOutputBuffers = new ArrayDeque<>();
-        for (int i2 = 0; i2 < 2; i2++) {
+        for (int i = 0; i < 2; i++) {
             this.availableOutputBuffers.add(new OutputBuffer(new OutputReleaser(this)));
         }
         this.queuedInputBuffers = new PriorityQueue<>();
@@ -108,13 +107,11 @@ public abstract class BufferQueue implements CueDecoder {
         // setPositionUs moves forward.
         while (!this.queuedInputBuffers.isEmpty() && this.queuedInputBuffers.peek().timeUs <= this.positionUs) {
             InputBuffer inputBuffer = this.queuedInputBuffers.poll();
-            int apiLevel = Platform.apiLevel;
             if (inputBuffer.isEndOfStream()) {
                 // The empty check at the top guarantees an output buffer is available for the
                 // end-of-stream marker.
                 CueOutputBuffer outputBuffer = this.availableOutputBuffers.pollFirst();
-                // marks the output as end of stream
-                outputBuffer.addFlag(4);
+                outputBuffer.addFlag(CueOutputBuffer.FLAG_END_OF_STREAM);
                 recycleInputBuffer(inputBuffer);
                 return outputBuffer;
             }
@@ -140,9 +137,7 @@ public abstract class BufferQueue implements CueDecoder {
         this.nextSequence = 0;
         this.positionUs = 0;
         while (!this.queuedInputBuffers.isEmpty()) {
-            InputBuffer inputBuffer = this.queuedInputBuffers.poll();
-            int apiLevel = Platform.apiLevel;
-            recycleInputBuffer(inputBuffer);
+            recycleInputBuffer(this.queuedInputBuffers.poll());
         }
         InputBuffer inputBuffer = this.currentInput;
         if (inputBuffer != null) {
@@ -162,9 +157,7 @@ public abstract class BufferQueue implements CueDecoder {
             recycleInputBuffer(inputBuffer);
         } else {
             // The sequence number breaks ties between equal timestamps; flush resets it to 0.
-            long sequence = this.nextSequence;
-            this.nextSequence = 1 + sequence;
-            inputBuffer.queueOrder = sequence;
+            inputBuffer.queueOrder = this.nextSequence++;
             this.queuedInputBuffers.add(inputBuffer);
         }
         this.currentInput = null;

@@ -17,20 +17,20 @@ public final class SortComparator implements Comparator {
     public static final SortComparator BY_WEIGHT = new SortComparator(2);
     public final int kind;
 
-    public SortComparator(int i) {
-        this.kind = i;
+    public SortComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object left, Object right) {
         switch (this.kind) {
             // Arguments are swapped so that a higher priority sorts first.
             case 0:
                 // descending by priority
-                return Integer.compare(((CaptionDecoder.CaptionEntry) obj2).priority, ((CaptionDecoder.CaptionEntry) obj).priority);
+                return Integer.compare(((CaptionDecoder.CaptionEntry) right).priority, ((CaptionDecoder.CaptionEntry) left).priority);
             case 1:
-                SpannedToHtmlConverter.SpanInfo first = (SpannedToHtmlConverter.SpanInfo) obj;
-                SpannedToHtmlConverter.SpanInfo second = (SpannedToHtmlConverter.SpanInfo) obj2;
+                SpannedToHtmlConverter.SpanInfo first = (SpannedToHtmlConverter.SpanInfo) left;
+                SpannedToHtmlConverter.SpanInfo second = (SpannedToHtmlConverter.SpanInfo) right;
                 // Swapped arguments put the larger end first; ties fall back to ascending opening tag,
                 // then ascending closing tag.
                 int compare = Integer.compare(second.end, first.end);
@@ -40,9 +40,8 @@ public final class SortComparator implements Comparator {
                 int compareTo = first.openingTag.compareTo(second.openingTag);
                 return compareTo == 0 ? first.closingTag.compareTo(second.closingTag) : compareTo;
             default:
-                SampleWindow.Sample sample = (SampleWindow.Sample) obj;
-                SampleWindow.Sample other = (SampleWindow.Sample) obj2;
-                Comparator<SampleWindow.Sample> comparator = SampleWindow.DEFAULT_ORDER;
+                SampleWindow.Sample sample = (SampleWindow.Sample) left;
+                SampleWindow.Sample other = (SampleWindow.Sample) right;
                 // Ascending by weight; Float.compare puts NaN after every number and -0.0 before
                 // 0.0.
                 return Float.compare(sample.weight, other.weight);

@@ -20,18 +20,18 @@ public final class SubtitleCues implements CueTimeline {
      * Only mode 3 wraps the list as unmodifiable. Other modes keep the caller's list itself, so
      * later changes to it show through.
      */
-    public SubtitleCues(List list, int i) {
-        this.mode = i;
-        if (i == 1) {
-            this.cues = list;
-        } else if (i != 2) {
-            if (i != 3) {
-                this.cues = list;
+    public SubtitleCues(List cues, int mode) {
+        this.mode = mode;
+        if (mode == 1) {
+            this.cues = cues;
+        } else if (mode != 2) {
+            if (mode != 3) {
+                this.cues = cues;
             } else {
-                this.cues = Collections.unmodifiableList(list);
+                this.cues = Collections.unmodifiableList(cues);
             }
         } else {
-            this.cues = list;
+            this.cues = cues;
         }
     }
 
@@ -56,34 +56,33 @@ public final class SubtitleCues implements CueTimeline {
     }
 
     @Override
-    public long getEventTime(int i) {
-        boolean z = true;
+    public long getEventTime(int index) {
+        boolean valid = true;
         // Modes other than 1 and 2 reject every index except 0.
         switch (this.mode) {
             case 0:
-                if (i != 0) {
-                    z = false;
+                if (index != 0) {
+                    valid = false;
                 }
-                Checks.checkArgument(z);
+                Checks.checkArgument(valid);
                 return 0;
             case 1:
             case 2:
                 return 0;
             default:
-                if (i != 0) {
-                    z = false;
+                if (index != 0) {
+                    valid = false;
                 }
-                Checks.checkArgument(z);
+                Checks.checkArgument(valid);
                 return 0;
         }
     }
 
     @Override
     public int getNextEventTimeIndex(long timeUs) {
-        int i = this.mode;
         // In modes 0 and 3, a time before 0 gives next index 0, and 0 or later gives -1. Modes 1
         // and 2 always give -1.
-        if (i == 1 || i == 2) {
+        if (this.mode == 1 || this.mode == 2) {
             return -1;
         }
         return timeUs < 0 ? 0 : -1;
