@@ -26,7 +26,6 @@ for aar in "$target"/aar-files/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 rm -f "$target/classes/META-INF/MANIFEST.MF"
-while read -r line; do [ -n "$line" ] && packages+=("$line"); done < src/main/r-extra-packages.txt
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res_args[@]}" -A src/main/assets \
   -I "$fw" -J "$target/generated-sources/r" --extra-packages "$extra" -F "$target/resources.ap_"

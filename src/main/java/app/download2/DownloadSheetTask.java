@@ -91,7 +91,7 @@ public class DownloadSheetTask extends AsyncTask<Void, Void, Void> {
             decoderBuilder.setLenient();
 
             // Get formats list from the JSON string
-            formats = (List<QualityItem>) decoderBuilder.create().fromJson(matcher.group(1).trim(), new FormatListToken().getType());
+            formats = decoderBuilder.create().fromJson(matcher.group(1).trim(), new FormatListToken().getType());
             try {
                 title = "" + titlematcher.group(1);
             } catch (Exception e) {
@@ -99,16 +99,16 @@ public class DownloadSheetTask extends AsyncTask<Void, Void, Void> {
                 title = new SimpleDateFormat("dd-MM-yyyy hh-mm-ss").format(System.currentTimeMillis());
                 e.printStackTrace();
             }
-        } catch (Exception el) {
+        } catch (Exception e) {
             // Any failure, including the network fetch, leaves an empty list. The title is kept as
             // it was.
             formats = videoList;
-            el.printStackTrace();
+            e.printStackTrace();
         }
     }
 
     @Override
-    public Void doInBackground(Void... strings) {
+    public Void doInBackground(Void... voids) {
         try {
 
             loadFormats();
@@ -138,10 +138,10 @@ public class DownloadSheetTask extends AsyncTask<Void, Void, Void> {
                 BottomSheetDialog dialog = new BottomSheetDialog(activity);
                 View view = activity.getLayoutInflater().inflate(R.layout.layout_simple_download_list1, null, false);
                 dialog.setContentView(view);
-                TextView titleView = (TextView) view.findViewById(R.id.tvTitleLayoutDownloadSheetList);
-                TextView durationView = (TextView) view.findViewById(R.id.tvDurationDownloadSheetList);
-                ImageView thumbView = (ImageView) view.findViewById(R.id.imagethumb);
-                RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerDownloadSheetList);
+                TextView titleView = view.findViewById(R.id.tvTitleLayoutDownloadSheetList);
+                TextView durationView = view.findViewById(R.id.tvDurationDownloadSheetList);
+                ImageView thumbView = view.findViewById(R.id.imagethumb);
+                RecyclerView recyclerView = view.findViewById(R.id.recyclerDownloadSheetList);
                 Log.e("OOOOO===>", "===Thumb===" + thumbUrl);
                 Glide.with(activity).load(thumbUrl).placeholder(R.drawable.download_but1).into(thumbView);
                 if (keys.size() <= 0) {
@@ -177,8 +177,7 @@ public class DownloadSheetTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public void onPreExecute() {
-        SheetCallback sheetCallback = listener;
-        DownloadOptionsCallback callback = (DownloadOptionsCallback) sheetCallback;
+        DownloadOptionsCallback callback = (DownloadOptionsCallback) listener;
 
         // SheetViews is static, so each task with flag set replaces the views of any earlier
         // sheet.
@@ -189,7 +188,7 @@ public class DownloadSheetTask extends AsyncTask<Void, Void, Void> {
             SheetViews.sheet.setContentView(R.layout.layout_simple_download_list2);
             SheetViews.listLayout = SheetViews.sheet.findViewById(R.id.bottom_sheet_list);
             SheetViews.footerLayout = SheetViews.sheet.findViewById(R.id.bottom_sheet_preLoad);
-            SheetViews.progressBar = SheetViews.sheet.findViewById(com.applovin.mediation.adapters.facebook.R.id.progressBar);
+            SheetViews.progressBar = SheetViews.sheet.findViewById(R.id.progressBar);
             SheetViews.statusText = SheetViews.sheet.findViewById(R.id.progressText);
             RecyclerView recyclerView = SheetViews.sheet.findViewById(R.id.recyclerDownloadSheetList);
             TextView duration = SheetViews.sheet.findViewById(R.id.tvDurationDownloadSheetList);

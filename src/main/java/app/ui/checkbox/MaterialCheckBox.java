@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import colors.ThemeColors;
+import com.zenrovo.videoderultimate.R;
 
-import me.zhanghai.android.materialprogressbar.R;
+import colors.ThemeColors;
 
 import overlay.ThemedContexts;
 
@@ -26,16 +26,15 @@ import widgets.ButtonTints;
  * list is built lazily and cached.
  */
 public class MaterialCheckBox extends AppCompatCheckBox {
-    // enabled/checked, enabled/unchecked, disabled/checked, disabled/unchecked
-    public static final int[][] ENABLED_STATES = {new int[]{16842910, 16842912}, new int[]{16842910, -16842912}, new int[]{-16842910, 16842912}, new int[]{-16842910, -16842912}};
+    public static final int[][] ENABLED_STATES = {new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}};
     public ColorStateList materialTintList;
     public boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attributeSet) {
-        super(ThemedContexts.wrap(context, attributeSet, R.attr.checkboxStyle, com.zenrovo.videoderultimate.R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attributeSet, R.attr.checkboxStyle);
+        super(ThemedContexts.wrap(context, attributeSet, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attributeSet, R.attr.checkboxStyle);
         // Attributes are read from getContext() after super, not from the raw context argument.
         Context themedContext = getContext();
-        TypedArray array = StyledAttrs.obtain(themedContext, attributeSet, Styleables.CHECK_BOX, R.attr.checkboxStyle, com.zenrovo.videoderultimate.R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
+        TypedArray array = StyledAttrs.obtain(themedContext, attributeSet, Styleables.CHECK_BOX, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
         // An explicit tint at index 0 applies at once. Index 1 only records the flag, which takes
         // effect on attach.
         if (array.hasValue(0)) {
@@ -50,9 +49,9 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         if (this.materialTintList == null) {
             int[][] states = ENABLED_STATES;
             int[] colors = new int[states.length];
-            int activated = ThemeColors.resolveColor(this, com.zenrovo.videoderultimate.R.attr.colorControlActivated);
-            int surface = ThemeColors.resolveColor(this, com.zenrovo.videoderultimate.R.attr.colorSurface);
-            int onSurface = ThemeColors.resolveColor(this, com.zenrovo.videoderultimate.R.attr.colorOnSurface);
+            int activated = ThemeColors.resolveColor(this, R.attr.colorControlActivated);
+            int surface = ThemeColors.resolveColor(this, R.attr.colorSurface);
+            int onSurface = ThemeColors.resolveColor(this, R.attr.colorOnSurface);
             // Enabled and checked uses full activated colour. Enabled and unchecked blends
             // onSurface over surface at 0.54, and both disabled states use 0.38.
             colors[0] = ThemeColors.blend(surface, activated, 1.0f);
@@ -74,9 +73,9 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         }
     }
 
-    public void setUseMaterialThemeColors(boolean z) {
-        this.useMaterialThemeColors = z;
-        if (z) {
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        if (useMaterialThemeColors) {
             ButtonTints.setTint(this, getMaterialThemeColorsTintList());
         } else {
             // Turning this off clears the tint entirely, including one that came from attributes.
