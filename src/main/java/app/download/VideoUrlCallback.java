@@ -3,7 +3,6 @@ package app.download;
 import android.widget.Toast;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenrovo.videoderultimate.R;
 import com.zenrovo.videoderultimate.tasks.downloadVideo;
@@ -18,11 +17,7 @@ import retrofit2.Response;
 public class VideoUrlCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable th) {
-        StringBuilder message = new StringBuilder("response1122334455:   Failed");
-        message.append(0);
-        message.append(" ");
-        message.append(call);
-        System.out.println(message.toString());
+        System.out.println("response1122334455:   Failed" + 0 + " " + call);
         // The loading dialog is dismissed only while the hidden flag is unset.
         if (!downloadVideo.skipDialog) {
             downloadVideo.progressDialog.dismiss();
@@ -31,19 +26,11 @@ public class VideoUrlCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        Object obj;
-        JsonElement node = response.body() != null ? response.body().get("photo") : null;
-        if (node != null) {
-            obj = node;
-        } else {
-            obj = null;
-        }
+        JsonObject photo = (JsonObject) (response.body() != null ? response.body().get("photo") : null);
         // No body, no photo node or no url in its list gives an empty URL.
-        JsonArray urls = obj != null && ((JsonObject) obj).has("main_mv_urls") ? ((JsonObject) obj).getAsJsonArray("main_mv_urls") : new JsonArray();
+        JsonArray urls = photo != null && photo.has("main_mv_urls") ? photo.getAsJsonArray("main_mv_urls") : new JsonArray();
         downloadVideo.videoUrl = urls.size() > 0 ? urls.get(0).getAsJsonObject().get("url").getAsString() : "";
-        StringBuilder message = new StringBuilder("response1122334455worURL:   ");
-        message.append(downloadVideo.videoUrl);
-        System.out.println(message.toString());
+        System.out.println("response1122334455worURL:   " + downloadVideo.videoUrl);
         // An empty URL saves nothing: the loading dialog closes and the error is shown.
         if (!downloadVideo.videoUrl.equals("")) {
             try {

@@ -35,7 +35,7 @@ public class VideoUrlFetcher extends AsyncTask {
      * both before it shows options.
      */
     public ArrayList<String> urls = new ArrayList<>();
-    public HashMap<String, String> qualityUrls = new HashMap();
+    public HashMap<String, String> qualityUrls = new HashMap<>();
     public String url = "";
     public boolean autoStart;
     public String title = "";
@@ -53,9 +53,8 @@ public class VideoUrlFetcher extends AsyncTask {
         this.listener = listener;
         // Built here with the activity context but shown only from onPreExecute, and only for
         // fetched URLs.
-        ProgressDialog progressDialog = new ProgressDialog(this.activity);
-        this.progressDialog = progressDialog;
-        progressDialog.setMessage("Fetching downloader...");
+        this.progressDialog = new ProgressDialog(this.activity);
+        this.progressDialog.setMessage("Fetching downloader...");
         this.progressDialog.setCancelable(false);
     }
 
@@ -144,10 +143,9 @@ public class VideoUrlFetcher extends AsyncTask {
     }
 
     public void onPostExecute(Object result) {
-        super.onPostExecute((String) result);
-        ProgressDialog progressDialog = this.progressDialog;
-        if (progressDialog != null) {
-            progressDialog.dismiss();
+        super.onPostExecute(result);
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
         }
         Log.d("KKKKKK===>", "222=DD=onPostExecute===" + this.autoStart);
         // In this branch the listener is called even when no quality was parsed.

@@ -21,7 +21,7 @@ public abstract class BaseRequest {
 
         // A null url throws before anything is set on the builder.
         if (url == null) {
-            throw new IllegalArgumentException(String.format("url can not be null.", new Object[0]));
+            throw new IllegalArgumentException("url can not be null.");
         } else {
             builder.url(url);
             builder.tag(Object.class, tag);

@@ -40,12 +40,7 @@ public class TypeHierarchyAdapterFactory implements TypeAdapterFactory {
                 if (result == null || rawType.isInstance(result)) {
                     return result;
                 }
-                StringBuilder sb = new StringBuilder();
-                sb.append("Expected a ");
-                sb.append(rawType.getName());
-                sb.append(" but was ");
-                sb.append(result.getClass().getName());
-                throw new JsonSyntaxException(sb.toString());
+                throw new JsonSyntaxException("Expected a " + rawType.getName() + " but was " + result.getClass().getName());
             }
 
             @Override
@@ -58,12 +53,6 @@ public class TypeHierarchyAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public String toString() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("Factory[typeHierarchy=");
-        sb.append(this.hierarchyType.getName());
-        sb.append(",adapter=");
-        sb.append(this.adapter);
-        sb.append("]");
-        return sb.toString();
+        return "Factory[typeHierarchy=" + this.hierarchyType.getName() + ",adapter=" + this.adapter + "]";
     }
 }

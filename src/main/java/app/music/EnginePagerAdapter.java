@@ -38,8 +38,7 @@ public class EnginePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        // Fixed at five to match pageTitles.
-        return 5;
+        return pageTitles.length;
     }
 
 }

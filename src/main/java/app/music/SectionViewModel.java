@@ -11,8 +11,7 @@ public class SectionViewModel extends ViewModel {
     public LiveData<String> sectionLabel;
 
     public SectionViewModel() {
-        MutableLiveData<Integer> index = new MutableLiveData<>();
-        sectionIndex = index;
+        sectionIndex = new MutableLiveData<>();
         Function labelFunction = new Function() {
             @Override
             public Object apply(Object input) {
@@ -21,8 +20,7 @@ public class SectionViewModel extends ViewModel {
             }
         };
         // The label follows the index.
-        LiveData<String> label = Transformations.map(index, labelFunction);
-        sectionLabel = label;
+        sectionLabel = Transformations.map(sectionIndex, labelFunction);
     }
 
     public void setSectionIndex(int input) {

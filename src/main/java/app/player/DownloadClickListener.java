@@ -64,28 +64,27 @@ public class DownloadClickListener implements View.OnClickListener {
             // tap again.
             return;
         }
-        DownloadDialog dialog1 = dialog;
         Log.d("devlog", dialog.item.url);
-        if (dialog1.prefs.sharedPrefs.getInt("Coins", 1) != 0){
-            SharedPreferences.Editor my_edit= dialog1.prefs.sharedPrefs.edit();
+        if (dialog.prefs.sharedPrefs.getInt("Coins", 1) != 0){
+            SharedPreferences.Editor my_edit= dialog.prefs.sharedPrefs.edit();
             // Spends one coin per download, for example 10 becomes 9; reaching 0 makes the next
             // tap show the ad prompt.
-            my_edit.putInt("Coins",dialog1.prefs.sharedPrefs.getInt("Coins", 1)-1);
+            my_edit.putInt("Coins",dialog.prefs.sharedPrefs.getInt("Coins", 1)-1);
             my_edit.commit();
         }
-        dialog1.downloadButton.setVisibility(View.GONE);
-        dialog1.progressLayout.setVisibility(View.VISIBLE);
+        dialog.downloadButton.setVisibility(View.GONE);
+        dialog.progressLayout.setVisibility(View.VISIBLE);
         // CancelListener reads this flag to tell the user the download keeps running after the
         // dialog closes.
-        dialog1.downloading=true;
+        dialog.downloading=true;
         String fileName;
 
-        if(TextUtils.isEmpty(dialog1.item.artist)){
-            fileName=dialog1.item.title;
+        if(TextUtils.isEmpty(dialog.item.artist)){
+            fileName=dialog.item.title;
         }else{
             // For example, title "Song" and artist "Band" give "Song - Band" before the extension
             // check.
-            fileName=dialog1.item.title+" - "+dialog1.item.artist;
+            fileName=dialog.item.title+" - "+dialog.item.artist;
         }
 
         // The check is case-sensitive, so a name ending in ".MP3" still goes through
@@ -94,12 +93,12 @@ public class DownloadClickListener implements View.OnClickListener {
             fileName= KeyBuilder.withExtension(fileName, ".mp3");
         }
 
-        String url=dialog1.item.url;
+        String url=dialog.item.url;
         // Sends the device's default WebView user agent with the download request.
-        LinkedHashMap headers=MapUtils.singleEntryMap("User-Agent", WebSettings.getDefaultUserAgent(dialog1.getActivity()));
+        LinkedHashMap headers=MapUtils.singleEntryMap("User-Agent", WebSettings.getDefaultUserAgent(dialog.getActivity()));
         SimpleRequest request=new SimpleRequest(url,null,null,headers,0);
         CallExecutor executor =new CallExecutor(request);
-        executor.execute(new DownloadListener(dialog1,AppUtils.getDownloadDir(),fileName));
+        executor.execute(new DownloadListener(dialog,AppUtils.getDownloadDir(),fileName));
 
     }
 }

@@ -1,6 +1,5 @@
 package app.player;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -15,7 +14,6 @@ public class OpenFileListener implements View.OnClickListener {
         this.dialog=dialog;
     }
     @Override
-    @SuppressLint("WrongConstant")
     public void onClick(View v) {
         // With no file yet the tap is ignored.
         if (dialog.file != null) {
@@ -27,18 +25,16 @@ public class OpenFileListener implements View.OnClickListener {
             // configured paths.
             Uri fileUri = FileProvider.getUriForFile( dialog.getActivity(), "com.zenrovo.videoderultimate.provider", dialog.file /*Create the Uri from Provider*/);
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setDataAndType(fileUri, "audio/mpeg");
-            // Raw int flags are passed here, which is why WrongConstant is suppressed on this
-            // method.
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // This flag is only added on Lollipop and later.
-                intent.addFlags(128);
+                intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
             }
 
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 

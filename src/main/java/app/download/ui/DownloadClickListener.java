@@ -69,14 +69,13 @@ public class DownloadClickListener implements View.OnClickListener {
         }else {
 
             String qual = quality;
-            BottomSheetDialog localSheet = sheet;
             // A null quality is passed on as an empty string.
             if (qual == null || qual.isEmpty()) {
                 qual = "";
             }
             Log.e("check52", "lambdashowSimpleSheet0: " + qual);
             callback.onQualitySelected(qual);
-            localSheet.dismiss();
+            sheet.dismiss();
 
             // Example: a balance of 3 drops to 2. commit keeps the write ordered before any later
             // click.

@@ -45,12 +45,12 @@ public class FileSizeTask extends AsyncTask<Void, Void, Long> {
     }
 
     @Override
-    public void onPostExecute(Long aLong) {
-        super.onPostExecute(aLong);
-        Log.d("SSSVVV--->", "===Value===" + aLong);
+    public void onPostExecute(Long size) {
+        super.onPostExecute(size);
+        Log.d("SSSVVV--->", "===Value===" + size);
         // A length of -1 means the server did not report one
-        if (aLong > 0) {
-            sizeView.setText(adapter.getSizeWithFormat(aLong, activity));
+        if (size > 0) {
+            sizeView.setText(adapter.getSizeWithFormat(size, activity));
         }
     }
 }

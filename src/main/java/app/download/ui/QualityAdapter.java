@@ -60,16 +60,16 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         QualityViewHolder viewHolder = (QualityViewHolder) holder;
-        String v = names.get(position);
+        String name = names.get(position);
 
         // Each bind starts a fresh size lookup, with the URL taken by position from the map's
         // value iteration order.
         if (urls != null) {
-            ArrayList<String> str2 = new ArrayList<>(urls.values());
+            ArrayList<String> urlList = new ArrayList<>(urls.values());
 
             Log.e("kkkkkkkkkkk", "str2......11.str..:::" + urls.values());
-            String url1 = str2.get(position);
-            new FileSizeTask(this, url1, viewHolder.size, activity).execute();
+            String url = urlList.get(position);
+            new FileSizeTask(this, url, viewHolder.size, activity).execute();
         }
 
         if (items != null) {
@@ -79,19 +79,19 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             new FileSizeTask(this, null, viewHolder.size, activity).execute();
         }
 
-        viewHolder.title.setText(v);
+        viewHolder.title.setText(name);
 
         // The whole row and its button report the same selection.
-        viewHolder.container.setOnClickListener(new QualityClickListener(this, position, v));
+        viewHolder.container.setOnClickListener(new QualityClickListener(this, position, name));
 
-        viewHolder.downloadButton.setOnClickListener(new QualityClickListener(this, position, v));
+        viewHolder.downloadButton.setOnClickListener(new QualityClickListener(this, position, name));
     }
 
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup p1, int p2) {
-        View itemView = LayoutInflater.from(activity).inflate(R.layout.item_quality_list, p1, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(activity).inflate(R.layout.item_quality_list, parent, false);
         return new QualityViewHolder(itemView);
     }
 
@@ -113,7 +113,7 @@ public class QualityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // This branch keeps the fraction: 1572864 bytes is shown as 1.5 MiB.
             format = String.format(context.getString(R.string.app_size_mib), size / Math.pow(1024.0, 2));
         } else {
-            format = String.format(context.getString(R.string.app_size_gib), (double) (size / Math.pow(1024.0, 3)));
+            format = String.format(context.getString(R.string.app_size_gib), size / Math.pow(1024.0, 3));
         }
 
         return format;

@@ -27,10 +27,8 @@ public class VimeoItemSelectListener implements QualityAdapter.QualityListener {
         // Throws unless value keys a non-null entry in qualityItems.
         Objects.requireNonNull((QualityItem) options.qualityItems.get(value));
         activity.selectedUrl = ((QualityItem) options.qualityItems.get(value)).url;
-        SearchActivityDataaa activity1 = options.owner.activity;
-        activity1.openUrl(activity1.selectedUrl);
-        SearchActivityDataaa activity2 = options.owner.activity;
+        activity.openUrl(activity.selectedUrl);
         Objects.requireNonNull((QualityItem) options.qualityItems.get(value));
-        activity2.applySelection(((QualityItem) options.qualityItems.get(value)).quality);
+        activity.applySelection(((QualityItem) options.qualityItems.get(value)).quality);
     }
 }

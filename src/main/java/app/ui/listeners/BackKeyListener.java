@@ -11,21 +11,20 @@ import com.zenrovo.videoderultimate.DataActivityMain.UpdateCheckHandler;
  * Back dismisses the dialog. When the item is selected, it also finishes the handler's activity.
  */
 public class BackKeyListener implements DialogInterface.OnKeyListener {
-   public final UpdateCheckHandler dataActivity;
-   public final SongItem config;
+   public final UpdateCheckHandler handler;
+   public final SongItem item;
 
-   public BackKeyListener(UpdateCheckHandler context, SongItem config) {
-      this.dataActivity = context;
-      this.config = config;
+   public BackKeyListener(UpdateCheckHandler handler, SongItem item) {
+      this.handler = handler;
+      this.item = item;
    }
 
    @Override
-   public boolean onKey(DialogInterface dialog, int i, KeyEvent keyevent) {
-      // 4 is the back key
-      if (i == 4) {
+   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyevent) {
+      if (keyCode == KeyEvent.KEYCODE_BACK) {
          dialog.dismiss();
-         if (this.config.selected) {
-            this.dataActivity.activity.finish();
+         if (this.item.selected) {
+            this.handler.activity.finish();
          }
 
          // Returning true consumes the back key; every other key passes through.

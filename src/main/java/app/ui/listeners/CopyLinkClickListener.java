@@ -1,12 +1,10 @@
 package app.ui.listeners;
 
-import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
-
-import browser.WebViewContext;
 
 import com.zenrovo.videoderultimate.DataActivityMain.SearchActivityDataaa;
 
@@ -18,13 +16,10 @@ public class CopyLinkClickListener implements View.OnClickListener {
    }
 
    @Override
-   @SuppressLint("WrongConstant")
    public void onClick(View v) {
-      // "clipboard" is the clipboard system service name.
-      ClipboardManager clipboard = (ClipboardManager)this.activity.getSystemService("clipboard");
-      // Copies the current tab's page URL. The tab is cast to WebViewContext, so any other type
-      // throws ClassCastException.
-      clipboard.setPrimaryClip(ClipData.newPlainText("label", ((WebViewContext)this.activity.browserTabs.current).webView.getUrl()));
-      Toast.makeText(this.activity, "Copy Link", 0).show();
+      ClipboardManager clipboard = (ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
+      // Copies the current tab's page URL.
+      clipboard.setPrimaryClip(ClipData.newPlainText("label", this.activity.browserTabs.current.webView.getUrl()));
+      Toast.makeText(this.activity, "Copy Link", Toast.LENGTH_SHORT).show();
    }
 }

@@ -27,7 +27,7 @@ public class DailyMotionClickCallback implements DownloadController.SelectionCal
 
    @Override
    public void onQualitySelected(String quality) {
-      Toast.makeText(this.activity, "" + quality, 0).show();
+      Toast.makeText(this.activity, "" + quality, Toast.LENGTH_SHORT).show();
       Log.e("OOOOO===>", "===On Click DailyMotion");
       // A label missing from the map yields null, which is stored and passed to both calls below.
       this.activity.selectedUrl = (String)this.links.get(quality);

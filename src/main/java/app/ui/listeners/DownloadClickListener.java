@@ -8,17 +8,17 @@ import app.music.SongItem;
 import com.zenrovo.videoderultimate.DataActivityMain.UpdateCheckHandler;
 
 public class DownloadClickListener implements View.OnClickListener {
-   public final UpdateCheckHandler activity;
+   public final UpdateCheckHandler handler;
    public final SongItem item;
 
-   public DownloadClickListener(UpdateCheckHandler context, SongItem config) {
-      this.activity = context;
-      this.item = config;
+   public DownloadClickListener(UpdateCheckHandler handler, SongItem item) {
+      this.handler = handler;
+      this.item = item;
    }
 
    @Override
    public void onClick(View v) {
       // The item's title is passed as the link to open, using the handler's activity.
-      AppUtils.openLink(this.activity.activity, this.item.title);
+      AppUtils.openLink(this.handler.activity, this.item.title);
    }
 }

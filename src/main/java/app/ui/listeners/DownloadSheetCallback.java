@@ -16,14 +16,12 @@ import app.download.ui.SheetDismissListener;
 import app.download2.VideoUrlFetcher;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.zenrovo.videoderultimate.DataActivityMain.SearchActivityDataaa;
 import com.zenrovo.videoderultimate.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Objects;
 
 /**
  * Once download options are fetched, shows them in a bottom sheet.
@@ -44,31 +42,29 @@ public class DownloadSheetCallback implements VideoUrlFetcher.ResultListener {
          this.activity.hideLoading();
          // Without the sheet flag, only the loading indicator is hidden.
          if (this.hasSheet) {
-            SearchActivityDataaa context = this.activity;
-            Objects.requireNonNull(context);
-            DownloadController sheetView = new DownloadController(context);
+            DownloadController controller = new DownloadController(this.activity);
             // Keys follow the HashMap's iteration order, which is unspecified, so the list order
             // can differ between runs.
             ArrayList<String> keys = new ArrayList<>(downloadOptions.keySet());
             // The click handler gets the full map so it can look up the link for the chosen key.
-            DailyMotionClickCallback clickHandler = new DailyMotionClickCallback(context, downloadOptions);
+            DailyMotionClickCallback clickHandler = new DailyMotionClickCallback(this.activity, downloadOptions);
 
-            BottomSheetDialog bottomSheet = new BottomSheetDialog(sheetView.activity);
-            View view = sheetView.activity.getLayoutInflater().inflate(R.layout.layout_simple_download_list1, null, false);
+            BottomSheetDialog bottomSheet = new BottomSheetDialog(controller.activity);
+            View view = controller.activity.getLayoutInflater().inflate(R.layout.layout_simple_download_list1, null, false);
             bottomSheet.setContentView(view);
             TextView tvTitle = view.findViewById(R.id.tvTitleLayoutDownloadSheetList);
             ImageView thumbnail = view.findViewById(R.id.imagethumb);
             TextView tvSize = view.findViewById(R.id.tvDurationDownloadSheetList);
             RecyclerView recyclerList = view.findViewById(R.id.recyclerDownloadSheetList);
-            ((RequestBuilder) Glide.with(sheetView.activity).load(imageUrl).placeholder(R.drawable.download_but1)).into(thumbnail);
+            Glide.with(controller.activity).load(imageUrl).placeholder(R.drawable.download_but1).into(thumbnail);
             tvTitle.setText(title);
             // The size field is left blank.
             tvSize.setText("");
-            QualityAdapter adapter = new QualityAdapter(sheetView.activity, downloadOptions, keys, "HomeBrowserAc", new ItemSelectListener(sheetView, bottomSheet, clickHandler));
-            recyclerList.setLayoutManager(new LinearLayoutManager(sheetView.activity));
+            QualityAdapter adapter = new QualityAdapter(controller.activity, downloadOptions, keys, "HomeBrowserAc", new ItemSelectListener(controller, bottomSheet, clickHandler));
+            recyclerList.setLayoutManager(new LinearLayoutManager(controller.activity));
             recyclerList.setAdapter(adapter);
             // The dismiss listener shares the same click handler as item selection.
-            bottomSheet.setOnDismissListener(new SheetDismissListener(sheetView, clickHandler));
+            bottomSheet.setOnDismissListener(new SheetDismissListener(controller, clickHandler));
             bottomSheet.show();
          } else {
             Log.d("UUUUU=====>", "===333===");

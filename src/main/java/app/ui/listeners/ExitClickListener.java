@@ -2,8 +2,6 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import utils.ActivityHelper;
-
 import com.zenrovo.videoderultimate.DataActivityMain.HomeMainActivity;
 
 /**
@@ -22,8 +20,6 @@ public class ExitClickListener implements View.OnClickListener {
       if (this.activity.rateDialog != null && this.activity.rateDialog.isShowing()) {
          this.activity.rateDialog.dismiss();
       }
-
-      int apiLevel = ActivityHelper.apiLevel;
       this.activity.finishAffinity();
    }
 }

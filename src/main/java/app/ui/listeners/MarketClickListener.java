@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.zenrovo.videoderultimate.DataActivityMain.HomeMainActivity;
 
-import java.util.Objects;
 
 /**
  * Closes the rate dialog if it is showing, then opens this app's store page.
@@ -26,14 +25,13 @@ public class MarketClickListener implements View.OnClickListener {
       }
 
       HomeMainActivity context = this.activity;
-      Objects.requireNonNull(context);
-      // no history, new document, multiple task
-      Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())).addFlags(1208483840);
+      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()))
+              .addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
       try {
          context.startActivity(intent);
       } catch (ActivityNotFoundException e) {
-         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
       }
    }
 }

@@ -19,7 +19,6 @@ public class OpenGalleryListener implements AdCallback {
 
    @Override
    public void onComplete() {
-      HomeMainActivity context = this.activity;
-      context.startActivity(new Intent(context, GalleryActivity.class));
+      this.activity.startActivity(new Intent(this.activity, GalleryActivity.class));
    }
 }
