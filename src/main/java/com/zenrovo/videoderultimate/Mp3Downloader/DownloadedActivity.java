@@ -46,7 +46,7 @@ public class DownloadedActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_downloaded);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setTitle("/Music Downloader/MP3");
 
         AdManager adManager = new AdManager(this);
@@ -75,12 +75,11 @@ public class DownloadedActivity extends AppCompatActivity {
 
         adapter = new DownloadedListAdapter(this);
 
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            @SuppressLint("WrongConstant")
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // author holds the full path; filePath holds only the file name. Both are set in
                 // doInBackground.
@@ -91,17 +90,15 @@ public class DownloadedActivity extends AppCompatActivity {
                     Uri uri = FileProvider.getUriForFile(DownloadedActivity.this, DownloadedActivity.this.getPackageName() + ".provider", file);
 
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     intent.setDataAndType(uri, "audio/mpeg");
-                    // 1 is FLAG_GRANT_READ_URI_PERMISSION, so the player can read the content URI.
-                    intent.addFlags(1);
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        // 128 is FLAG_GRANT_PREFIX_URI_PERMISSION, which exists from API 21.
-                        intent.addFlags(128);
+                    // The grant lets the player read the content URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        intent.addFlags(Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
                     }
-                    if (Build.VERSION.SDK_INT <= 23) {
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, added only up to API 23.
-                        intent.addFlags(268435456);
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     PackageManager packageManager = DownloadedActivity.this.getPackageManager();
                     // A null result means no installed app handles audio/mpeg. The toast stands in
@@ -140,9 +137,9 @@ public class DownloadedActivity extends AppCompatActivity {
                 File directory = new File(AppUtils.getMusicDirectory());
                 // If the directory is missing, the result stays empty and so does the list.
                 if (directory.exists()) {
-                    File[] images = directory.listFiles();
+                    File[] files = directory.listFiles();
                     // An unreadable directory lists nothing.
-                    if (images == null) images = new File[0];
+                    if (files == null) files = new File[0];
                     try {
                         result.clear();
                     } catch (Exception e) {
@@ -150,12 +147,11 @@ public class DownloadedActivity extends AppCompatActivity {
                     }
                     // Walks the array backwards, so the list shows the reverse of listFiles order.
                     // File.listFiles itself guarantees no order.
-                    for (int i = images.length - 1; i >= 0; i--) {
+                    for (int i = files.length - 1; i >= 0; i--) {
                         DownloadRecord downloadRecord = new DownloadRecord();
 
-                        String image = images[i].getName();
-                        downloadRecord.filePath = image;
-                        downloadRecord.author = images[i].getPath();
+                        downloadRecord.filePath = files[i].getName();
+                        downloadRecord.author = files[i].getPath();
                         result.add(downloadRecord);
                     }
                 }
@@ -164,11 +160,11 @@ public class DownloadedActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPostExecute(List<DownloadRecord> Info) {
-                super.onPostExecute(Info);
+            public void onPostExecute(List<DownloadRecord> records) {
+                super.onPostExecute(records);
                 // onPostExecute runs on the main thread, so the adapter's items are appended
                 // there.
-                adapter.items.addAll(Info);
+                adapter.items.addAll(records);
                 adapter.loadState++;
                 adapter.notifyDataSetChanged();
             }

@@ -45,39 +45,36 @@ public class FlowLayout extends ViewGroup {
             // Example: inner width 300, row already at 250, next child 60 wide with no margins.
             // 310 > 300, so the row closes and the child opens a new one. If the very first child
             // is already too wide, an empty row of height 0 is closed before it.
-            if (currentRowWidth + childWidth + lp.leftMargin + lp.rightMargin > (width - getPaddingLeft()) - getPaddingRight()) {
-                this.rowHeights.add(Integer.valueOf(maxChildHeight));
+            if (currentRowWidth + childWidth + lp.leftMargin + lp.rightMargin > width - getPaddingLeft() - getPaddingRight()) {
+                this.rowHeights.add(maxChildHeight);
                 this.rows.add(row);
                 maxChildHeight = lp.topMargin + childHeight + lp.bottomMargin;
                 currentRowWidth = 0;
                 row = new ArrayList<>();
             }
-            currentRowWidth += (childWidth + lp.leftMargin) + lp.rightMargin;
+            currentRowWidth += childWidth + lp.leftMargin + lp.rightMargin;
             // A row's height is its tallest child's height plus that child's vertical margins.
-            maxChildHeight = Math.max(maxChildHeight, (childHeight + lp.topMargin) + lp.bottomMargin);
+            maxChildHeight = Math.max(maxChildHeight, childHeight + lp.topMargin + lp.bottomMargin);
             row.add(child);
         }
-        this.rowHeights.add(Integer.valueOf(maxChildHeight));
+        this.rowHeights.add(maxChildHeight);
         this.rows.add(row);
         int rowTop = getPaddingTop();
         int childLeft = getPaddingLeft();
         int rowCount = this.rows.size();
         for (int rowCounter = 0; rowCounter < rowCount; rowCounter++) {
-            List<View> row2 = this.rows.get(rowCounter);
-            maxChildHeight = this.rowHeights.get(rowCounter).intValue();
-            // From here on, currentRowWidth holds the number of children in the row.
-            currentRowWidth = row2.size();
-            for (int childCounter2 = 0; childCounter2 < currentRowWidth; childCounter2++) {
-                View child2 = row2.get(childCounter2);
-                // 8 is View.GONE. Gone children are not laid out and take no horizontal space
-                // here, although the row-breaking pass above still counted their measured width.
-                if (child2.getVisibility() != 8) {
-                    MarginLayoutParams lp2 = (MarginLayoutParams) child2.getLayoutParams();
-                    top = rowTop + lp2.topMargin;
-                    int b2 = top + child2.getMeasuredHeight();
-                    int left = childLeft + lp2.leftMargin;
-                    child2.layout(left, top, left + child2.getMeasuredWidth(), b2);
-                    childLeft += (child2.getMeasuredWidth() + lp2.leftMargin) + lp2.rightMargin;
+            List<View> rowViews = this.rows.get(rowCounter);
+            maxChildHeight = this.rowHeights.get(rowCounter);
+            for (View child : rowViews) {
+                // Gone children are not laid out and take no horizontal space here, although the
+                // row-breaking pass above still counted their measured width.
+                if (child.getVisibility() != View.GONE) {
+                    MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+                    top = rowTop + lp.topMargin;
+                    int bottom = top + child.getMeasuredHeight();
+                    int left = childLeft + lp.leftMargin;
+                    child.layout(left, top, left + child.getMeasuredWidth(), bottom);
+                    childLeft += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
                 }
             }
             childLeft = getPaddingLeft();
@@ -86,25 +83,25 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
-    public void onMeasure(int widthMeasureSpec, int heightMeasureSpecX) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = 0;
         int height = 0;
         int rowWidth = 0;
         int rowHeight = 0;
-        int widthMeasureSpec2 = MeasureSpec.getSize(widthMeasureSpec);
+        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int heightMeasureSpec = MeasureSpec.getSize(heightMeasureSpecX);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpecX);
+        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
-            measureChild(child, widthMeasureSpec, heightMeasureSpecX);
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
-            int childWidth = ((child.getMeasuredWidth() + lp.leftMargin) + lp.rightMargin);
-            int childHeight = ((child.getMeasuredHeight() + lp.topMargin) + lp.bottomMargin);
+            int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+            int childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             // This uses the same wrap rule as onLayout, so the measured size matches the rows laid
             // out later.
-            if (rowWidth + childWidth > (widthMeasureSpec2 - getPaddingLeft()) - getPaddingRight()) {
+            if (rowWidth + childWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
                 width = Math.max(width, rowWidth);
                 height += rowHeight;
                 rowHeight = childHeight;
@@ -123,11 +120,11 @@ public class FlowLayout extends ViewGroup {
         // Unless the spec is EXACTLY, the size is the content plus padding. It is not clamped to
         // an AT_MOST limit.
         if (widthMode != MeasureSpec.EXACTLY) {
-            widthMeasureSpec2 = (getPaddingLeft() + width) + getPaddingRight();
+            widthSize = getPaddingLeft() + width + getPaddingRight();
         }
         if (heightMode != MeasureSpec.EXACTLY) {
-            heightMeasureSpec = (getPaddingTop() + height) + getPaddingBottom();
+            heightSize = getPaddingTop() + height + getPaddingBottom();
         }
-        setMeasuredDimension(widthMeasureSpec2, heightMeasureSpec);
+        setMeasuredDimension(widthSize, heightSize);
     }
 }
