@@ -21,7 +21,7 @@ public class InstagramToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a stored login flag, a tap opens LoginActivity for result with request code 100
         // and shows no dialog.
-        if (!Boolean.valueOf(AppPrefs.getInstance(this.activity.activity).preferences.getBoolean("IsInstaLogin", false))) {
+        if (!AppPrefs.getInstance(this.activity.activity).preferences.getBoolean("IsInstaLogin", false)) {
             Intent intent = new Intent(this.activity.activity, LoginActivity.class);
             this.activity.startActivityForResult(intent, 100);
             return;
@@ -41,16 +41,15 @@ public class InstagramToggleListener implements View.OnClickListener {
 
                 // The UI follows the flag as read back from preferences after clearing, not an
                 // assumed value.
-                if (Boolean.valueOf(AppPrefs.getInstance(InstagramToggleListener.this.activity.activity).preferences.getBoolean("IsInstaLogin", false))) {
+                if (AppPrefs.getInstance(InstagramToggleListener.this.activity.activity).preferences.getBoolean("IsInstaLogin", false)) {
                     InstagramToggleListener.this.activity.binding.loginSwitch.setChecked(true);
                 } else {
                     InstagramToggleListener.this.activity.binding.loginSwitch.setChecked(false);
-                    // 8 is View.GONE and 0 is View.VISIBLE: the logged-in views hide and the login
-                    // prompt shows.
-                    InstagramToggleListener.this.activity.binding.loggedInLayout.setVisibility(8);
-                    InstagramToggleListener.this.activity.binding.loggedInContent.setVisibility(8);
+                    // The logged-in views hide and the login prompt shows.
+                    InstagramToggleListener.this.activity.binding.loggedInLayout.setVisibility(View.GONE);
+                    InstagramToggleListener.this.activity.binding.loggedInContent.setVisibility(View.GONE);
                     InstagramToggleListener.this.activity.binding.loginInfoText.setText("View Stories and Download from Private Account");
-                    InstagramToggleListener.this.activity.binding.loginPromptLayout.setVisibility(0);
+                    InstagramToggleListener.this.activity.binding.loginPromptLayout.setVisibility(View.VISIBLE);
                 }
                 dialogInterface.cancel();
             }

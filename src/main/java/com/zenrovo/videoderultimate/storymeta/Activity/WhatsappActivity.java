@@ -2,8 +2,6 @@ package com.zenrovo.videoderultimate.storymeta.Activity;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -45,17 +43,17 @@ public class WhatsappActivity extends AppCompatActivity {
         public final List<String> titles = new ArrayList<>();
 
         @Override
-        public Fragment getItem(int i) {
-            return this.fragments.get(i);
+        public Fragment getItem(int position) {
+            return this.fragments.get(position);
         }
 
         @Override
-        public CharSequence getPageTitle(int i) {
-            return this.titles.get(i);
+        public CharSequence getPageTitle(int position) {
+            return this.titles.get(position);
         }
 
-        public TabPagerAdapter(FragmentManager fragmentManager, int i) {
-            super(fragmentManager, i);
+        public TabPagerAdapter(FragmentManager fragmentManager, int behavior) {
+            super(fragmentManager, behavior);
         }
 
         @Override
@@ -67,12 +65,12 @@ public class WhatsappActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.binding = (WhatsappActivityBinding) DataBindingUtil.setContentView(this, R.layout.activity_whatsapp);
+        this.binding = DataBindingUtil.setContentView(this, R.layout.activity_whatsapp);
         // Set before the adapter and tab inflation below, which read this.activity.
         this.activity = this;
         AppSetup.init();
         ViewPager viewPager = this.binding.viewPager;
-        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.activity.getSupportFragmentManager(), 1);
+        TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(this.activity.getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         ImagesFragment imagesFragment = new ImagesFragment();
         tabPagerAdapter.fragments.add(imagesFragment);
         tabPagerAdapter.titles.add("Images");
@@ -93,7 +91,7 @@ public class WhatsappActivity extends AppCompatActivity {
         this.binding.backButton.setOnClickListener(new WhatsappClickListener(this));
         this.adsHelper = new AdManager(this);
         this.adsHelper.loadInterstitialAd();
-        this.adsHelper.showBanner((FrameLayout) findViewById(R.id.banner_container), (LinearLayout) findViewById(R.id.SpaceForAds));
+        this.adsHelper.showBanner(findViewById(R.id.banner_container), findViewById(R.id.SpaceForAds));
     }
 
     @Override
