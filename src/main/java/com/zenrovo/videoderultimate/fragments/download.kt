@@ -161,7 +161,7 @@ class download : Fragment() {
         prefEditor.putBoolean("csRunning", true).commit()
         // From API 26 a background start needs startForegroundService. The service must then call
         // startForeground promptly, or the system stops the app.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             requireActivity().startForegroundService(
                     Intent(requireContext(), ClipboardMonitor::class.java).setAction("com.zenrovo.videoderultimate.action.startforeground")
             )

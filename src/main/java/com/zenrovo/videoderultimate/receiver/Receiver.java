@@ -17,7 +17,7 @@ public class Receiver extends BroadcastReceiver {
         Intent service = new Intent(context, ClipboardMonitor.class).setAction(intent.getAction());
         if (!start) {
             context.stopService(service);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(service);
         } else {
             context.startService(service);

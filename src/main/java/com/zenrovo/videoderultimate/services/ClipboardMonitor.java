@@ -39,7 +39,7 @@ public class ClipboardMonitor extends Service implements ClipboardManager.OnPrim
     public int onStartCommand(Intent intent, int flags, int startId) {
         String name = getString(R.string.app_name);
         String channelId = getPackageName() + "-" + name;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             getSystemService(NotificationManager.class).createNotificationChannel(
                     new NotificationChannel(channelId, name, NotificationManager.IMPORTANCE_LOW));
         }

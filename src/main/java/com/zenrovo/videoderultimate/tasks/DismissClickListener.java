@@ -4,7 +4,7 @@ import android.view.View;
 
 public class DismissClickListener implements View.OnClickListener {
 
-    public DismissClickListener(downloadVideo.ProgressDialogs progressDialogs) {
+    public DismissClickListener(downloadVideo.OverlayDialogs dialogs) {
     }
 
     @Override

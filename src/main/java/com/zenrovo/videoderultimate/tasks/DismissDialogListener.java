@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 
 public class DismissDialogListener implements DialogInterface.OnClickListener {
 
-    public DismissDialogListener(downloadVideo.DownloadDialogs downloadVideo) {
+    public DismissDialogListener(downloadVideo.DownloadDialogs dialogs) {
 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (!downloadVideo.skipDialog) {
             downloadVideo.progressDialog.dismiss();
         }

@@ -10,13 +10,13 @@ public class DownloadItemListener implements DialogInterface.OnClickListener {
 
     public final ArrayList urls;
 
-    public DownloadItemListener(downloadVideo.DownloadDialogs downloadVideo, ArrayList urls) {
+    public DownloadItemListener(downloadVideo.DownloadDialogs dialogs, ArrayList urls) {
         this.urls = urls;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        FileSaver.save(downloadVideo.context, (String) this.urls.get(i), "Linkedin_" + System.currentTimeMillis(),
+    public void onClick(DialogInterface dialogInterface, int which) {
+        FileSaver.save(downloadVideo.context, (String) this.urls.get(which), "Linkedin_" + System.currentTimeMillis(),
                 ".mp4");
     }
 }

@@ -76,7 +76,7 @@ public class downloadVideo {
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build().create(SnackApi.class).photo(url).enqueue(new VideoUrlCallback());
         } else {
-            Downloader.fetch(url, new DownloadCallback(fromMonitor ? new ProgressDialogs() : new DownloadDialogs()));
+            Downloader.fetch(url, new DownloadCallback(fromMonitor ? new OverlayDialogs() : new DownloadDialogs()));
         }
     }
 
@@ -110,7 +110,7 @@ public class downloadVideo {
     }
 
     /** Results of a copied link: an overlay dialog with a button per media, and a floating button. */
-    public static class ProgressDialogs implements ResultListener {
+    public static class OverlayDialogs implements ResultListener {
         @Override
         public void onSingleResult(MediaItem item) {
             ArrayList<MediaItem> items = new ArrayList<>();
@@ -120,11 +120,11 @@ public class downloadVideo {
 
         @Override
         public void onMultipleResults(ArrayList<MediaItem> items) {
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(context)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(context)) {
                 Toast.makeText(context, R.string.overlay_needed, Toast.LENGTH_LONG).show();
                 return;
             }
-            int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_PHONE;
             downloadDialog = new Dialog(context);
             downloadDialog.setContentView(R.layout.download_dialog);
