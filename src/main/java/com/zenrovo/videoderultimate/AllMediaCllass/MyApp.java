@@ -67,11 +67,10 @@ public class MyApp extends MultiDexApplication {
 
 
         int THEME_VERSION = 1;
-        int n = THEME_VERSION;
         // A missing key reads as -1, so a first launch always applies the theme defaults. Raising
         // THEME_VERSION above the stored value applies them once again.
-        boolean isConfigured = prefs.getInt("is_configured_version", -1) >= n;
-        if (!isConfigured) prefs.edit().putInt("is_configured_version", n).commit();
+        boolean isConfigured = prefs.getInt("is_configured_version", -1) >= THEME_VERSION;
+        if (!isConfigured) prefs.edit().putInt("is_configured_version", THEME_VERSION).commit();
 
 
         if(!isConfigured) {

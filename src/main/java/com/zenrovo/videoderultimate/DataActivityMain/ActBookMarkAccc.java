@@ -48,7 +48,7 @@ public class ActBookMarkAccc extends AppCompatActivity {
 
 
 
-        tabLayout = (TabLayout) findViewById(R.id.book_history_tablayout);
+        tabLayout = findViewById(R.id.book_history_tablayout);
         TabLayout.Tab firstTab = tabLayout.newTab();
         firstTab.setText("Bookmarks");
         tabLayout.addTab(firstTab);
@@ -58,7 +58,7 @@ public class ActBookMarkAccc extends AppCompatActivity {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         // The extra defaults to 0. Any value other than 0 or 1 leaves the tab selection as it is.
         int setpostion = getIntent().getIntExtra("settab", 0);
-        viewPager = (ViewPager) findViewById(R.id.book_history_viewpager);
+        viewPager = findViewById(R.id.book_history_viewpager);
         // The page count is copied from the tab count here, so all tabs must be added before this
         // line. A tab added later would get no page.
         final TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(),

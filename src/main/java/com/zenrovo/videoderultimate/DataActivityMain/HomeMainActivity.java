@@ -96,18 +96,18 @@ public class HomeMainActivity extends AppCompatActivity implements View.OnClickL
         appPrefs = new Preferences(this);
 
 
-        mp3Card = (CardView) findViewById(R.id.mMp3Page);
-        videoCard = (CardView) findViewById(R.id.mVideoPage);
-        LinearLayout imgViewRate = (LinearLayout) findViewById(R.id.linearLayout);
-        facebookCard = (CardView) findViewById(R.id.btnfacebook);
-        whatsappCard = (CardView) findViewById(R.id.btn_whatsap);
-        pastUrlCard =  (CardView) findViewById(R.id.btnPastUrl);
-        instaCard =  (CardView) findViewById(R.id.btnInsta);
+        mp3Card = findViewById(R.id.mMp3Page);
+        videoCard = findViewById(R.id.mVideoPage);
+        LinearLayout imgViewRate = findViewById(R.id.linearLayout);
+        facebookCard = findViewById(R.id.btnfacebook);
+        whatsappCard = findViewById(R.id.btn_whatsap);
+        pastUrlCard = findViewById(R.id.btnPastUrl);
+        instaCard = findViewById(R.id.btnInsta);
 
         mp3Card.setOnClickListener(this);
         videoCard.setOnClickListener(this);
         facebookCard.setOnClickListener(this);
-        privacyPolicyLayout = (LinearLayout) findViewById(R.id.privacy_policy);
+        privacyPolicyLayout = findViewById(R.id.privacy_policy);
         whatsappCard.setOnClickListener(this);
         pastUrlCard.setOnClickListener(this);
         instaCard.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class HomeMainActivity extends AppCompatActivity implements View.OnClickL
 
         NavigationView navigationView = findViewById(R.id.nav_view);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, 0,
                 0);
 
@@ -236,11 +236,11 @@ public class HomeMainActivity extends AppCompatActivity implements View.OnClickL
                 AlertDialog.Builder builder = new AlertDialog.Builder(HomeMainActivity.this);
                 View dialogView = this.getLayoutInflater().inflate(R.layout.rate_app_onclose, null);
 
-                RatingBar ratingBar = (RatingBar) dialogView.findViewById(R.id.ratingBar);
-                ImageView emojiImgRate = (ImageView) dialogView.findViewById(R.id.emoji_lay);
-                TextView btnRate = (TextView) dialogView.findViewById(R.id.button_rate);
-                TextView btnExit = (TextView) dialogView.findViewById(R.id.button_exit);
-                RelativeLayout relativeLayout = (RelativeLayout) dialogView.findViewById(R.id.close_app_lay);
+                RatingBar ratingBar = dialogView.findViewById(R.id.ratingBar);
+                ImageView emojiImgRate = dialogView.findViewById(R.id.emoji_lay);
+                TextView btnRate = dialogView.findViewById(R.id.button_rate);
+                TextView btnExit = dialogView.findViewById(R.id.button_exit);
+                RelativeLayout relativeLayout = dialogView.findViewById(R.id.close_app_lay);
 
                 btnRate.setOnClickListener(new MarketClickListener(HomeMainActivity.this));
                 btnExit.setOnClickListener(new ExitClickListener(HomeMainActivity.this));
@@ -248,7 +248,7 @@ public class HomeMainActivity extends AppCompatActivity implements View.OnClickL
                 ratingBar.setOnRatingBarChangeListener(new RatingImageListener(HomeMainActivity.this, emojiImgRate));
 
 
-                final RelativeLayout leaveLay = (RelativeLayout) dialogView.findViewById(R.id.leave_layout);
+                final RelativeLayout leaveLay = dialogView.findViewById(R.id.leave_layout);
                 // setPadding takes raw pixels, so this padding does not scale with screen density.
                 leaveLay.setPadding(15, 15, 15, 15);
 

@@ -87,7 +87,7 @@ public class HomeBrowserAc extends AppCompatActivity {
             getSupportActionBar().setHomeButtonEnabled(true);
         }
 
-        searchView = (SearchView) findViewById(R.id.home_screen_searchView);
+        searchView = findViewById(R.id.home_screen_searchView);
 
         ImageView imvHome = findViewById(R.id.home);
         imvHome.setOnClickListener(new View.OnClickListener() {
