@@ -3,13 +3,9 @@ package utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Build;
 
 /** Remembers when a screen was first set up; kept in preferences, so it outlives the activity. */
 public class ActivityHelper {
-    /** The device's API level. */
-    public static int apiLevel = Build.VERSION.SDK_INT;
-
     private final SharedPreferences prefs;
     private final String key;
 
