@@ -6,20 +6,12 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.widget.CompoundButtonCompat;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.zenrovo.videoderultimate.R;
-
-import colors.ThemeColors;
-
-import overlay.ThemedContexts;
-
-import resources.ThemeResources;
-
-import styleable.Styleables;
-
-import styling.StyledAttrs;
-
-import widgets.ButtonTints;
 
 /**
  * Checkbox that can tint its button from theme colours (activated, surface, onSurface). The tint
@@ -31,16 +23,16 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     public boolean useMaterialThemeColors;
 
     public MaterialCheckBox(Context context, AttributeSet attributeSet) {
-        super(ThemedContexts.wrap(context, attributeSet, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attributeSet, R.attr.checkboxStyle);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attributeSet, R.attr.checkboxStyle);
         // Attributes are read from getContext() after super, not from the raw context argument.
         Context themedContext = getContext();
-        TypedArray array = StyledAttrs.obtain(themedContext, attributeSet, Styleables.CHECK_BOX, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
-        // An explicit tint at index 0 applies at once. Index 1 only records the flag, which takes
+        TypedArray array = themedContext.obtainStyledAttributes(attributeSet, R.styleable.MaterialCheckBox, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox);
+        // An explicit tint applies at once. The theme-colours flag is only recorded, and takes
         // effect on attach.
-        if (array.hasValue(0)) {
-            ButtonTints.setTint(this, ThemeResources.getColorStateList(themedContext, array, 0));
+        if (array.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, array, R.styleable.MaterialCheckBox_buttonTint));
         }
-        this.useMaterialThemeColors = array.getBoolean(1, false);
+        this.useMaterialThemeColors = array.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         array.recycle();
     }
 
@@ -49,15 +41,15 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         if (this.materialTintList == null) {
             int[][] states = ENABLED_STATES;
             int[] colors = new int[states.length];
-            int activated = ThemeColors.resolveColor(this, R.attr.colorControlActivated);
-            int surface = ThemeColors.resolveColor(this, R.attr.colorSurface);
-            int onSurface = ThemeColors.resolveColor(this, R.attr.colorOnSurface);
+            int activated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int surface = MaterialColors.getColor(this, R.attr.colorSurface);
+            int onSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
             // Enabled and checked uses full activated colour. Enabled and unchecked blends
             // onSurface over surface at 0.54, and both disabled states use 0.38.
-            colors[0] = ThemeColors.blend(surface, activated, 1.0f);
-            colors[1] = ThemeColors.blend(surface, onSurface, 0.54f);
-            colors[2] = ThemeColors.blend(surface, onSurface, 0.38f);
-            colors[3] = ThemeColors.blend(surface, onSurface, 0.38f);
+            colors[0] = MaterialColors.layer(surface, activated, 1.0f);
+            colors[1] = MaterialColors.layer(surface, onSurface, 0.54f);
+            colors[2] = MaterialColors.layer(surface, onSurface, 0.38f);
+            colors[3] = MaterialColors.layer(surface, onSurface, 0.38f);
             this.materialTintList = new ColorStateList(states, colors);
         }
         return this.materialTintList;
@@ -68,7 +60,7 @@ public class MaterialCheckBox extends AppCompatCheckBox {
         super.onAttachedToWindow();
         // Theme colours apply on attach only when no tint is set yet, so a tint from attributes
         // wins.
-        if (this.useMaterialThemeColors && ButtonTints.getTint(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -76,10 +68,10 @@ public class MaterialCheckBox extends AppCompatCheckBox {
     public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
         this.useMaterialThemeColors = useMaterialThemeColors;
         if (useMaterialThemeColors) {
-            ButtonTints.setTint(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
             // Turning this off clears the tint entirely, including one that came from attributes.
-            ButtonTints.setTint(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }
