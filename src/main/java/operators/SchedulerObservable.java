@@ -22,9 +22,9 @@ public final class SchedulerObservable<T> extends Observable<T> {
         final Scheduler.Worker worker = scheduler.createWorker();
         source.subscribe(new Observer<T>() {
             @Override
-            public void onSubscribe(final TaskHandle d) {
+            public void onSubscribe(final TaskHandle handle) {
                 worker.schedule(() -> observer.onSubscribe(() -> {
-                    d.cancel();
+                    handle.cancel();
                     worker.cancel();
                 }));
             }

@@ -76,7 +76,7 @@ public class PartsTest {
         List<String> seen = Collections.synchronizedList(new ArrayList<>());
         CountDownLatch done = new CountDownLatch(1);
         source.observeOn(scheduler).subscribe(new Observer<String>() {
-            public void onSubscribe(TaskHandle d) { }
+            public void onSubscribe(TaskHandle handle) { }
             public void onNext(String s) { seen.add(s + "@" + Thread.currentThread().getName()); }
             public void onError(Throwable e) { }
             public void onComplete() { done.countDown(); }
@@ -96,7 +96,7 @@ public class PartsTest {
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> reported.add(e));
         try {
             failing.subscribe(new Observer<String>() {
-                public void onSubscribe(TaskHandle d) { }
+                public void onSubscribe(TaskHandle handle) { }
                 public void onNext(String s) { }
                 public void onError(Throwable e) { }
                 public void onComplete() { }
