@@ -25,10 +25,10 @@ public class VimeoItemSelectListener implements QualityAdapter.QualityListener {
         Log.e("OOOOO===>", "===On Click Vimeo");
         SearchActivityDataaa activity = options.owner.activity;
         // Throws unless value keys a non-null entry in qualityItems.
-        Objects.requireNonNull((QualityItem) options.qualityItems.get(value));
+        Objects.requireNonNull(options.qualityItems.get(value));
         activity.selectedUrl = ((QualityItem) options.qualityItems.get(value)).url;
         activity.openUrl(activity.selectedUrl);
-        Objects.requireNonNull((QualityItem) options.qualityItems.get(value));
+        Objects.requireNonNull(options.qualityItems.get(value));
         activity.applySelection(((QualityItem) options.qualityItems.get(value)).quality);
     }
 }

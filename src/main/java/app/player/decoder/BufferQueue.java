@@ -32,8 +32,8 @@ public abstract class BufferQueue implements CueDecoder {
         public long queueOrder;
 
         @Override
-        public int compareTo(Object obj) {
-            InputBuffer inputBuffer = (InputBuffer) obj;
+        public int compareTo(Object other) {
+            InputBuffer inputBuffer = (InputBuffer) other;
             if (isEndOfStream() != inputBuffer.isEndOfStream()) {
                 if (isEndOfStream()) {
                     return 1;
@@ -147,8 +147,8 @@ public abstract class BufferQueue implements CueDecoder {
     }
 
     @Override
-    public void queueInputBuffer(Object obj) throws DecodingException {
-        CueInputBuffer buffer = (CueInputBuffer) obj;
+    public void queueInputBuffer(Object input) throws DecodingException {
+        CueInputBuffer buffer = (CueInputBuffer) input;
         // The buffer must be the one returned by the last dequeueInputBuffer.
         Checks.checkArgument(buffer == this.currentInput);
         InputBuffer inputBuffer = (InputBuffer) buffer;
