@@ -43,7 +43,7 @@ public class DownloadedListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = (TextView) (convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.item_downloaded, parent, false));
-        view.setText(items.get(position).filePath);
+        view.setText(items.get(position).fileName);
         return view;
     }
 }

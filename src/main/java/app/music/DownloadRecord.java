@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class DownloadRecord implements Serializable {
     public String title;
-    public String author;
+    public String path;
     public String videoId;
     public String thumbnail;
     public String format;
-    public String filePath;
+    public String fileName;
     public int duration;
 
 }

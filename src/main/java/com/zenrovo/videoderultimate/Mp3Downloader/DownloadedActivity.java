@@ -81,9 +81,7 @@ public class DownloadedActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // author holds the full path; filePath holds only the file name. Both are set in
-                // doInBackground.
-                File file = new File(adapter.items.get(position).author);
+                File file = new File(adapter.items.get(position).path);
                 if (file.exists()) {
                     // The authority must match the provider declared for this package, otherwise
                     // getUriForFile throws IllegalArgumentException.
@@ -150,8 +148,8 @@ public class DownloadedActivity extends AppCompatActivity {
                     for (int i = files.length - 1; i >= 0; i--) {
                         DownloadRecord downloadRecord = new DownloadRecord();
 
-                        downloadRecord.filePath = files[i].getName();
-                        downloadRecord.author = files[i].getPath();
+                        downloadRecord.fileName = files[i].getName();
+                        downloadRecord.path = files[i].getPath();
                         result.add(downloadRecord);
                     }
                 }
