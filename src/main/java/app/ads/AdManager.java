@@ -92,7 +92,7 @@ public class AdManager {
                     // A ready interstitial is kept for the show that follows.
                     if (applovinManager.interstitialAd.isReady()) break;
                     Log.d("Applovin", "Load Inter");
-                    applovinManager.interstitialAd = new MaxInterstitialAd(applovinManager.context.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("Interstitial_Applovin", ""), applovinManager.context);
+                    applovinManager.interstitialAd = new MaxInterstitialAd(prefs.sharedPrefs.getString("Interstitial_Applovin", ""), applovinManager.context);
                     applovinManager.interstitialAd.setListener(new AppLovinInterstitialListener(applovinManager));
                     applovinManager.interstitialAd.loadAd();
                     break;
@@ -130,7 +130,7 @@ public class AdManager {
 
     public void loadRewardedAd() {
         Log.d("Applovin", "Load Inter");
-        applovinManager.rewardedAd = MaxRewardedAd.getInstance(applovinManager.context.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("reward_Applovin", ""), applovinManager.context);
+        applovinManager.rewardedAd = MaxRewardedAd.getInstance(prefs.sharedPrefs.getString("reward_Applovin", ""), applovinManager.context);
         applovinManager.rewardedAd.setListener(new AppLovinRewardedListener(applovinManager));
         applovinManager.rewardedAd.loadAd();
     }
@@ -252,7 +252,7 @@ public class AdManager {
                 // The previous MREC, if any, leaves the container before a new one is made.
                 if (applovinManager.mrecAdView != null) applovinManager.mrecAdView.destroy();
                 MERC_container.removeView(applovinManager.mrecAdView);
-                applovinManager.mrecAdView = new MaxAdView(applovinManager.context.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("MRECs_Applovin", ""), MaxAdFormat.MREC, applovinManager.context);
+                applovinManager.mrecAdView = new MaxAdView(prefs.sharedPrefs.getString("MRECs_Applovin", ""), MaxAdFormat.MREC, applovinManager.context);
                 int width = AppLovinSdkUtils.dpToPx(applovinManager.context, 300);
                 int height = AppLovinSdkUtils.dpToPx(applovinManager.context, 250);
                 applovinManager.mrecAdView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
@@ -294,7 +294,7 @@ public class AdManager {
                 // The previous banner, if any, leaves the container before a new one is made.
                 if (applovinManager.bannerAdView != null) applovinManager.bannerAdView.destroy();
                 container.removeView(applovinManager.bannerAdView);
-                applovinManager.bannerAdView = new MaxAdView(applovinManager.context.getSharedPreferences("filename", Context.MODE_PRIVATE).getString("Banner_Applovin", ""), applovinManager.context);
+                applovinManager.bannerAdView = new MaxAdView(prefs.sharedPrefs.getString("Banner_Applovin", ""), applovinManager.context);
                 int height = applovinManager.context.getResources().getDimensionPixelSize(R.dimen.banner_height);
                 applovinManager.bannerAdView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 applovinManager.bannerAdView.loadAd();
